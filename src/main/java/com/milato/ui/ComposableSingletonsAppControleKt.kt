@@ -1,0 +1,16 @@
+package com.milato.ui
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+@Suppress("ktlint:standard:ktlint", "KotlinUnusedImport")
+object `ComposableSingletons$AppControleKt` {
+    /**
+     * Shared lock icon. A null contentDescription leaves it out of accessibility announcements.
+     */
+    internal val `lambda$188187153`: @Composable () -> Unit = {
+        Icon(imageVector = Icons.Filled.Lock, contentDescription = null,)
+    }
+}

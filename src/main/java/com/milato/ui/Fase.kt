@@ -1,0 +1,6 @@
+package com.milato.ui
+
+// ---------------------------------------------------------------------------
+// Estado geral do fluxo
+// ---------------------------------------------------------------------------
+enum class Fase { MAPEANDO, PRONTO_TESTE, TESTANDO, SUCESSO }
