@@ -57,7 +57,7 @@ class MainActivity : ComponentActivity(), AcoesSistema {
             if (obrigatorias.values.all { it }) {
                 depoisDaPermissao?.invoke()
             } else {
-                Nucleo.conexao.informarErro(Textos.atuais().msgPermitaBluetooth)
+                Nucleo.conexao.informarErro(Textos.atuais().avisoPermissaoBluetooth)
             }
             // Cleared whether or not access was granted, so a later answer never reruns an old
             // action.
@@ -76,7 +76,7 @@ class MainActivity : ComponentActivity(), AcoesSistema {
             if (resultado.resultCode == RESULT_OK) {
                 depoisDeLigarBluetooth?.invoke()
             } else {
-                Nucleo.conexao.informarErro(Textos.atuais().msgBluetoothPrecisaLigado)
+                Nucleo.conexao.informarErro(Textos.atuais().avisoBluetoothDesligadoConectar)
             }
             // Cleared on both outcomes so a stale action is never replayed by a later enable
             // request.
@@ -204,6 +204,6 @@ class MainActivity : ComponentActivity(), AcoesSistema {
             @Suppress("DEPRECATION")
             windowManager.defaultDisplay.rotation
         }
-        Giroscopio.setRotacao(rotacao)
+        Giroscopio.rotacao = rotacao
     }
 }

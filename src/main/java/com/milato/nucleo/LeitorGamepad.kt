@@ -60,7 +60,7 @@ class LeitorGamepad {
     fun observar(contexto: Context) {
         val gerente = contexto.getSystemService(InputManager::class.java)
         // Device callbacks are delivered on the main looper.
-        gerente.registerInputDeviceListener(ouvinte, Handler(Looper.getMainLooper()))
+        gerente?.registerInputDeviceListener(ouvinte, Handler(Looper.getMainLooper()))
         // The initial scan detects a controller that was connected before registration.
         atualizarDispositivos()
     }

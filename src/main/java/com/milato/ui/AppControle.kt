@@ -66,53 +66,53 @@ fun AppControle(acoes: AcoesSistema) {
                 .safeDrawingPadding()
             when (tela) {
                 Tela.BOAS_VINDAS -> TelaBoasVindas(
-                    onAbrirControle = { abrir(Tela.CONTROLE) },
-                    onAbrirLayouts = { abrir(Tela.LAYOUTS) },
-                    onAbrirConfig = { abrir(Tela.CONFIG) },
+                    aoAbrirControle = { abrir(Tela.CONTROLE) },
+                    aoAbrirLayouts = { abrir(Tela.LAYOUTS) },
+                    aoAbrirConfig = { abrir(Tela.CONFIG) },
                     modifier = pad
                 )
                 Tela.LAYOUTS -> TelaLayouts(
-                    onVoltar = { voltarAnterior() },
-                    onAbrirMapeamento = { tela = Tela.MAPEAMENTO },
+                    aoVoltar = { voltarAnterior() },
+                    aoAbrirMapeamento = { tela = Tela.MAPEAMENTO },
                     modifier = pad
                 )
                 Tela.MAPEAMENTO -> TelaMapeamento(
-                    onVoltar = { voltarAnterior() },
+                    aoVoltar = { voltarAnterior() },
                     modifier = pad
                 )
                 Tela.CONTROLE -> TelaControle(
                     acoes = acoes,
-                    onVoltar = { voltarAnterior() },
-                    onAbrirConfig = { abrir(Tela.CONFIG) },
+                    aoVoltar = { voltarAnterior() },
+                    aoConfig = { abrir(Tela.CONFIG) },
                     modifier = pad
                 )
                 // TelaConfig picks the target screen; pushing it keeps CONFIG as the Back
                 // destination.
                 Tela.CONFIG -> TelaConfig(
-                    onVoltar = { voltarAnterior() },
-                    onCalibrar = { abrir(it) },
+                    aoVoltar = { voltarAnterior() },
+                    aoAbrir = { abrir(it) },
                     modifier = pad
                 )
                 Tela.CALIBRACAO -> TelaCalibracao(
-                    onVoltar = { voltarAnterior() },
+                    aoVoltar = { voltarAnterior() },
                     modifier = pad
                 )
                 Tela.PRESETS -> TelaPresets(
-                    onVoltar = { voltarAnterior() },
+                    aoVoltar = { voltarAnterior() },
                     modifier = pad
                 )
                 Tela.MACROS -> TelaMacros(
-                    onVoltar = { voltarAnterior() },
+                    aoVoltar = { voltarAnterior() },
                     modifier = pad
                 )
             }
         }
 
-        // Abertura do Sitri: aparece ao abrir o app até ela chamar onFim.
+        // Abertura do Sitri: aparece ao abrir o app até ela chamar aoTerminar.
         val mostrarAbertura = rememberSaveable { mutableStateOf(true) }
-        // The flag is saved, so once onFim runs the opening is not replayed after rotation.
+        // The flag is saved, so once aoTerminar runs the opening is not replayed after rotation.
         if (mostrarAbertura.value) {
-            AberturaSitri(onFim = { mostrarAbertura.value = false })
+            AberturaSitri(aoTerminar = { mostrarAbertura.value = false })
         }
 
         // Aviso dos recursos exclusivos da edição Pro.
@@ -127,12 +127,12 @@ fun AppControle(acoes: AcoesSistema) {
                 confirmButton = {
                     androidx.compose.material3.TextButton(
                         onClick = { Edicao.avisoPro.value = false }
-                    ) { Text(textos.ok) }
+                    ) { Text(textos.calibracaoOk) }
                 },
                 icon = { Text("🔒") },
                 title = {
                     Text(
-                        textos.somenteNaPro,
+                        textos.calibracaoNaVersaoPro,
                         textAlign = androidx.compose.ui.text.style.TextAlign.Center
                     )
                 }

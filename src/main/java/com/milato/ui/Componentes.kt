@@ -58,7 +58,7 @@ fun BarraTopo(titulo: String, aoVoltar: (() -> Unit)?, acoes: @Composable RowSco
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         if (aoVoltar != null) {
-            IconButton(onClick = aoVoltar) { Icon(Icones.Voltar(), null) }
+            IconButton(onClick = aoVoltar, content = ComposableSingletonsComponentesKt.`lambda$_509226216`)
         }
         Text(
             titulo,
@@ -219,7 +219,7 @@ fun SeloStatus(status: ConexaoBluetooth.Status) {
         ConexaoBluetooth.Status.DESLIGADO -> MaterialTheme.colorScheme.onSurfaceVariant
         else -> amareloAviso
     }
-    Selo(LocalTextos.current.status(status), cor)
+    Selo(LocalTextos.current.statusBt(status), cor)
 }
 
 /** Ícone de "organizar" desenhado em Canvas: quatro setas em cruz e um quadrado central. */
@@ -264,9 +264,9 @@ fun DialogoTexto(
     AlertDialog(
         onDismissRequest = aoCancelar,
         confirmButton = {
-            TextButton(onClick = { if (texto.isNotBlank()) aoConfirmar(texto.trim()) }) { Text("") }
+            TextButton(onClick = { if (texto.isNotBlank()) aoConfirmar(texto.trim()) }, content = ComposableSingletonsComponentesKt.`lambda$_910084632`)
         },
-        dismissButton = { TextButton(onClick = aoCancelar) { Text("") } },
+        dismissButton = { TextButton(onClick = aoCancelar, content = ComposableSingletonsComponentesKt.`lambda$_48251030`) },
         title = { Text(titulo) },
         text = { OutlinedTextField(value = texto, onValueChange = { texto = it }, singleLine = true) }
     )

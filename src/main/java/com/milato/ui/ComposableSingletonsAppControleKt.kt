@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Suppress("ktlint:standard:ktlint", "KotlinUnusedImport")
-object `ComposableSingletons$AppControleKt` {
+object ComposableSingletonsAppControleKt {
     /**
      * Shared lock icon. A null contentDescription leaves it out of accessibility announcements.
      */

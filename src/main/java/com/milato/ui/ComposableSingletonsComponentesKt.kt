@@ -8,7 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Suppress("ktlint:standard:ktlint", "KotlinUnusedImport")
-object `ComposableSingletons$ComponentesKt` {
+object ComposableSingletonsComponentesKt {
     /**
      * Empty slot bodies. Passing either one draws nothing.
      */

@@ -110,6 +110,15 @@ fun ControleVirtual(
     }
 }
 
+/** O pad desenhado com as [posicoes] dadas, só para ver: sem toque e sem o SYNC. */
+@Composable
+fun PreviaLayout(
+    layout: Layout,
+    estado: EstadoControle,
+    posicoes: Map<String, Pair<Float, Float>>,
+    modifier: Modifier = Modifier,
+) = ControleVirtual(layout, estado, modifier, map = posicoes)
+
 // ─── Geometria (posições em fração da tela, tamanhos relativos à altura) ─────────────────
 private fun centro(e: Elemento, w: Float, h: Float) = Offset(e.x * w, e.y * h)
 /**

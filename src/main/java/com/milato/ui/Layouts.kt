@@ -37,7 +37,7 @@ object Layouts {
         rotulo: String = id.uppercase(), corRotulo: Color = Color.White,
         simbolo: Simbolo = Simbolo.NENHUM,
     ) = Elemento(
-        id = id, forma = Forma.REDONDO, x = x, y = y, altura = tam, largura = tam,
+        id = id, forma = Forma.REDONDO, x = x, y = y, tamanho = tam, largura = tam,
         funcao = Funcao.Tecla(botao), rotulo = rotulo, simbolo = simbolo, cor = cor,
         corRotulo = corRotulo,
     )
@@ -46,7 +46,7 @@ object Layouts {
         id: String, x: Float, y: Float, largura: Float, altura: Float, botao: Botao,
         rotulo: String, cor: Color = Cores.CINZA,
     ) = Elemento(
-        id = id, forma = Forma.PILULA, x = x, y = y, altura = altura, largura = largura,
+        id = id, forma = Forma.PILULA, x = x, y = y, tamanho = altura, largura = largura,
         funcao = Funcao.Tecla(botao), rotulo = rotulo, cor = cor,
     )
 
@@ -58,23 +58,23 @@ object Layouts {
         cor: Color = Cores.CINZA_ESCURO, corRotulo: Color = Color.White,
         largura: Float = 0.26f,
     ) = Elemento(
-        id = id, forma = Forma.OMBRO, x = x, y = y, altura = 0.12f, largura = largura,
+        id = id, forma = Forma.OMBRO, x = x, y = y, tamanho = 0.12f, largura = largura,
         funcao = Funcao.Tecla(botao), rotulo = rotulo, cor = cor, corRotulo = corRotulo,
     )
 
     private fun dpad(x: Float, y: Float, tam: Float, cor: Color = Cores.CINZA_ESCURO) =
-        Elemento(id = "dpad", forma = Forma.DPAD, x = x, y = y, altura = tam, cor = cor)
+        Elemento(id = "dpad", forma = Forma.DPAD, x = x, y = y, tamanho = tam, cor = cor)
 
     private fun analogico(direito: Boolean, x: Float, y: Float, tam: Float) =
         Elemento(
             id = if (direito) "analogico_dir" else "analogico_esq",
             forma = if (direito) Forma.ANALOGICO_DIR else Forma.ANALOGICO_ESQ,
-            x = x, y = y, altura = tam,
+            x = x, y = y, tamanho = tam,
         )
 
     /** Botão de sincronização — presente em todos os layouts. */
     private fun sync(x: Float, y: Float) = Elemento(
-        id = "sync", forma = Forma.PILULA, x = x, y = y, altura = 0.08f, largura = 0.17f,
+        id = "sync", forma = Forma.PILULA, x = x, y = y, tamanho = 0.08f, largura = 0.17f,
         funcao = Funcao.Sync, rotulo = "SYNC", cor = Color(0xFF2A2F3A),
     )
 

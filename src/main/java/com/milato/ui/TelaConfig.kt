@@ -56,35 +56,35 @@ fun TelaConfig(
                 Modifier.weight(1f),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ) {
-                Secao(t.secaoControleFisico) {
+                Secao(t.secControleFisico) {
                     // A null device means no physical controller is connected, shown with the
                     // warning colour.
                     Selo(
-                        dispositivo?.let { t.conectadoA(it) } ?: t.nenhumControle,
+                        dispositivo?.let { t.conectardeNome(it) } ?: t.semControleDetectado,
                         if (dispositivo != null) verdeConectado else amareloAviso,
                     )
                     Text(
-                        t.dicaControleFisico,
+                        t.dicaControle,
                         style = MaterialTheme.typography.bodySmall,
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                     )
                     LinhaNavegacao(
-                        t.configurarControle,
-                        "${config.layout.nome}: ${t.configurarControleDesc}",
-                        aoClicar = { aoAbrir(Tela.MAPEAMENTO) },
+                        t.wizTit1,
+                        "${config.layout.nome}: ${t.wizInst1}",
+                        aoAbrir = { aoAbrir(Tela.MAPEAMENTO) },
                     )
                 }
 
-                Secao(t.secaoConectarEm) {
+                Secao(t.secConectarEm) {
                     // Every console is listed. Consoles that are not available still appear but
                     // are disabled.
                     for (c in Console.values()) {
                         LinhaRadio(
-                            rotulo = c.nome,
-                            descricao = t.descricaoConsole(c),
+                            titulo = c.nome,
+                            subtitulo = t.consolesNomes(c),
                             selecionado = config.console == c,
                             habilitado = c.disponivel,
-                            aoSelecionar = {
+                            aoEscolher = {
                                 if (config.console != c) {
                                     // Trocar de plataforma conecta do zero: derrubar o enlace antigo.
                                     ServicoControle.parar(contexto)
@@ -99,10 +99,10 @@ fun TelaConfig(
                     }
                 }
 
-                Secao(t.aparelhoPareadoDe(config.console.nome)) {
+                Secao(t.jaPareado(config.console.nome)) {
                     val host = config.enderecoHost
                     if (host == null) {
-                        Text(t.nenhumAparelho)
+                        Text(t.semAparelhoPareado)
                     } else {
                         // When no host name is stored, the console name is shown next to the
                         // address.
@@ -114,13 +114,13 @@ fun TelaConfig(
                     }
                 }
 
-                Secao(t.secaoAparencia) {
+                Secao(t.secAparencia) {
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         for (tema in ModoTema.values()) {
                             FilterChip(
                                 selected = config.tema == tema,
                                 onClick = { repo.atualizarConfig { it.copy(tema = tema) } },
-                                label = { Text(t.tema(tema)) },
+                                label = { Text(t.temaNomes(tema)) },
                             )
                         }
                     }
@@ -132,12 +132,12 @@ fun TelaConfig(
                 Modifier.weight(1f),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ) {
-                Secao(t.secaoGiroscopio) {
+                Secao(t.girosc) {
                     val temGiro = Giroscopio.disponivel
                     LinhaSwitch(
-                        rotulo = t.miraPorMovimento,
-                        valor = config.giroscopio && temGiro,
-                        descricao = if (temGiro) t.miraSubtitulo else t.semGiroscopio,
+                        titulo = t.miraPorMovimento,
+                        ligado = config.giroscopio && temGiro,
+                        subtitulo = if (temGiro) t.giroscDica else t.gyroScope,
                         habilitado = temGiro,
                         aoMudar = { v -> if (Edicao.liberado()) repo.atualizarConfig { it.copy(giroscopio = v) } },
                     )
@@ -145,45 +145,45 @@ fun TelaConfig(
                     // matching the switch's displayed state.
                     if (config.giroscopio && temGiro) {
                         LinhaSlider(
-                            rotulo = t.sensibilidade,
+                            titulo = t.sensibilidade,
                             valor = config.giroSensibilidade,
-                            intervalo = 0.3f..3.0f,
-                            formato = t.formatar("%.1fx", config.giroSensibilidade),
+                            faixa = 0.3f..3.0f,
+                            texto = t.formatar("%.1fx", config.giroSensibilidade),
                             aoMudar = { v -> repo.atualizarConfig { it.copy(giroSensibilidade = v) } },
                         )
                         LinhaSwitch(
-                            rotulo = t.inverterHorizontal,
-                            valor = config.giroInverterHorizontal,
+                            titulo = t.inverterNormal,
+                            ligado = config.giroInverterHorizontal,
                             aoMudar = { v -> repo.atualizarConfig { it.copy(giroInverterHorizontal = v) } },
                         )
                         LinhaSwitch(
-                            rotulo = t.inverterVertical,
-                            valor = config.giroInverterVertical,
+                            titulo = t.inverterInvertido,
+                            ligado = config.giroInverterVertical,
                             aoMudar = { v -> repo.atualizarConfig { it.copy(giroInverterVertical = v) } },
                         )
                     }
                 }
 
-                Secao(t.secaoAjustes) {
+                Secao(t.detalheAjustesControle) {
                     LinhaNavegacao(
-                        t.layoutControle, t.layoutAgora(config.layout.nome),
-                        aoClicar = { aoAbrir(Tela.LAYOUTS) },
+                        t.detalheLayoutControle, t.agoraXbox(config.layout.nome),
+                        aoAbrir = { aoAbrir(Tela.LAYOUTS) },
                     )
                     LinhaNavegacao(
-                        t.calibracao, t.calibracaoDesc,
-                        aoClicar = { aoAbrir(Tela.CALIBRACAO) },
+                        t.detalheCalibração, t.detalheCalibracaoDica,
+                        aoAbrir = { aoAbrir(Tela.CALIBRACAO) },
                     )
                     LinhaNavegacao(
-                        t.presetsTurbo, t.presetsDesc,
-                        aoClicar = { if (Edicao.liberado()) aoAbrir(Tela.PRESETS) },
+                        t.detalhePresetsEuTurbo, t.detalhePresetsDica,
+                        aoAbrir = { if (Edicao.liberado()) aoAbrir(Tela.PRESETS) },
                     )
                     LinhaNavegacao(
-                        t.macros, t.macrosDesc,
-                        aoClicar = { if (Edicao.liberado()) aoAbrir(Tela.MACROS) },
+                        t.detalheMacros, t.detalheMacrosDica,
+                        aoAbrir = { if (Edicao.liberado()) aoAbrir(Tela.MACROS) },
                     )
                 }
 
-                Secao(t.sobre) {
+                Secao(t.secSobre) {
                     // The package lookup runs once for this composition. If it throws or
                     // versionName is null, "1.0" is shown instead.
                     val versao = remember {
@@ -198,12 +198,12 @@ fun TelaConfig(
                         color = MaterialTheme.colorScheme.primary,
                     )
                     Text(
-                        t.desenvolvidoPor,
+                        t.creditoDev,
                         style = MaterialTheme.typography.bodySmall,
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                     )
                     Text("Marcos Lima Souza", style = MaterialTheme.typography.bodyLarge, fontWeight = FontWeight.SemiBold)
-                    Text(t.proximosPassos, style = MaterialTheme.typography.bodyMedium)
+                    Text(t.avisoFuturo, style = MaterialTheme.typography.bodyMedium)
                 }
             }
         }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AssistChip
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.Button
@@ -36,11 +37,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.milato.bluetooth.ConexaoBluetooth
 import com.milato.nucleo.Edicao
 import com.milato.nucleo.Giroscopio
+import com.milato.nucleo.Macro
 import com.milato.nucleo.Motor
 import com.milato.nucleo.Nucleo
 import com.milato.nucleo.comPosicoes
-import com.milato.nucleo.getEnderecoHost
-import com.milato.nucleo.getNomeHost
+import com.milato.nucleo.enderecoHost
+import com.milato.nucleo.nomeHost
 import com.milato.nucleo.posicoesDo
 
 /**
@@ -59,16 +61,16 @@ fun TelaControle(
     val config by Nucleo.repo.config.collectAsStateWithLifecycle()
     val macros by Nucleo.repo.macros.collectAsStateWithLifecycle()
     val dispositivo by Nucleo.leitor.dispositivo.collectAsStateWithLifecycle()
-    val textos = localTextos.current
+    val textos = LocalTextos.current
 
     // Há host salvo para reconectar direto.
-    val temHost = getEnderecoHost(config) != null
-    // Only these two states count as idle. During PREPARANDO, CONECTANDO or AGUARDANDO, turning
-    // the gyroscope on starts no second attempt.
+    val temHost = config.enderecoHost != null
+    // Only these two states count as idle. During PREPARANDO, CONECTANDO or AGUARDANDO, pressing
+    // SYNC starts no second attempt.
     val desconectado = status == ConexaoBluetooth.Status.DESLIGADO ||
         status == ConexaoBluetooth.Status.ERRO
 
-    // Kept only while this screen is composed. It is never written to the config.
+    // Whether SYNC is held, kept only while this screen is composed. It is never written to the config.
     var giroscopioAtivo by remember { mutableStateOf(false) }
     // Modo de organização: as posições dos botões são editadas à mão.
     var modoEdicao by remember { mutableStateOf(false) }
@@ -77,7 +79,7 @@ fun TelaControle(
     var posicoes by remember { mutableStateOf<Map<String, Pair<Float, Float>>>(emptyMap()) }
     // Outside edit mode, positions are read from the config on every recomposition, so a saved
     // change shows up at once and a stale draft is never shown.
-    val posicoesAtuais = if (modoEdicao) posicoes else posicoesDo(config, config.layout)
+    val posicoesAtuais = if (modoEdicao) posicoes else config.posicoesDo(config.layout)
 
     // Ao sair da tela, nenhum toque fica apertado.
     DisposableEffect(Unit) { onDispose { soltarToques() } }
@@ -103,11 +105,11 @@ fun TelaControle(
                         // Starting the draft from the saved positions lets each drag change one
                         // button and keep the others. Otherwise the first move would leave a map
                         // with a single entry.
-                        posicoes = posicoesDo(config, config.layout)
+                        posicoes = config.posicoesDo(config.layout)
                         modoEdicao = true
                     }
                 }) {
-                    IconeOrganizar(c = MaterialTheme.colorScheme.primary)
+                    IconeOrganizar(cor = MaterialTheme.colorScheme.primary)
                     Spacer(Modifier.size(8.dp))
                     Text(textos.organizar)
                 }
@@ -123,9 +125,9 @@ fun TelaControle(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                IconeOrganizar(c = MaterialTheme.colorScheme.primary)
+                IconeOrganizar(cor = MaterialTheme.colorScheme.primary)
                 Text(
-                    textos.arrasteBotoes,
+                    textos.organizarDica,
                     modifier = Modifier.weight(1f),
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.titleMedium
@@ -152,7 +154,7 @@ fun TelaControle(
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             Selo(
-                textos.controleFisicoOuTela(dispositivo),
+                textos.controleFisicoTela(dispositivo),
                 if (dispositivo != null) verdeConectado else amareloAviso
             )
             // Shown only when the option is on and the device has the sensor.
@@ -182,7 +184,7 @@ fun TelaControle(
                         OutlinedButton(onClick = acoes::parear) { Text(textos.parearOutro) }
                         Button(onClick = acoes::reconectar) {
                             // When the saved host has no name, the console name is shown instead.
-                            Text(textos.conectarA(getNomeHost(config) ?: config.console.nome))
+                            Text(textos.conectarA(config.nomeHost ?: config.console.nome))
                         }
                     } else {
                         Button(onClick = acoes::parear) { Text(textos.parear) }
@@ -207,23 +209,23 @@ fun TelaControle(
             layout = config.layout,
             estado = estado,
             modifier = Modifier.weight(1f).fillMaxWidth().padding(8.dp),
-            posicoes = posicoesAtuais,
-            avisoHaptico = true,
-            editavel = modoEdicao,
-            paisagem = true,
-            girar = giroscopioAtivo,
-            aoAlternarGiroscopio = { ligado ->
+            map = posicoesAtuais,
+            ativo = true,
+            editando = modoEdicao,
+            mostrarSync = true,
+            syncApertado = giroscopioAtivo,
+            aoSync = { ligado ->
                 giroscopioAtivo = ligado
-                // Ligar o giroscópio sem conexão já tenta conectar.
+                // Apertar o SYNC sem conexão já tenta conectar.
                 if (ligado && desconectado) {
                     // Same choice as the bar: reconnect to the saved host if there is one,
                     // otherwise pair.
                     if (temHost) acoes.reconectar() else acoes.parear()
                 }
             },
-            aoMoverBotao = { id, x, y -> posicoes = posicoes + (id to (x to y)) },
+            aoMover = { id, x, y -> posicoes = posicoes + (id to (x to y)) },
             // Repassa os toques ao motor.
-            aoToque = { teclas, esq, dir ->
+            aoTocar = { teclas, esq, dir ->
                 Motor.toqueBotoes = teclas
                 Motor.toqueEsquerdo = esq
                 Motor.toqueDireito = dir
@@ -252,4 +254,14 @@ private fun soltarToques() {
     Motor.toqueBotoes = emptySet()
     Motor.toqueEsquerdo = null
     Motor.toqueDireito = null
+}
+
+/** Atalho de uma macro: o toque a dispara no Motor. */
+@Composable
+private fun ChipMacro(macro: Macro) {
+    AssistChip(
+        onClick = { Motor.dispararMacro(macro.id) },
+        label = { Text(macro.nome) },
+        leadingIcon = `ComposableSingletons$TelaControleKt`.`lambda$_432775014`,
+    )
 }

@@ -79,7 +79,7 @@ fun TelaMacros(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
     val t = LocalTextos.current
 
     Column(modifier) {
-        BarraTopo(t.macros, aoVoltar)
+        BarraTopo(t.detalheMacros, aoVoltar)
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -93,16 +93,16 @@ fun TelaMacros(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                 Modifier.weight(1f).fillMaxHeight(),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                Text(t.macrosSalvas, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+                Text(t.txtTituloMacros, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
                 Text(
-                    t.dicaMacros,
+                    t.txtDicaMacros,
                     style = MaterialTheme.typography.bodySmall,
                     color = MaterialTheme.colorScheme.onSurfaceVariant
                 )
                 // The empty message sits above the LazyColumn, which is still laid out with no
                 // items.
                 if (macros.isEmpty()) {
-                    Text(t.nenhumaMacro, modifier = Modifier.padding(top = 16.dp))
+                    Text(t.txtSemMacro, modifier = Modifier.padding(top = 16.dp))
                 }
                 LazyColumn(
                     Modifier.weight(1f),
@@ -113,7 +113,7 @@ fun TelaMacros(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                     items(macros, key = { it.id }) { m ->
                         CartaoMacro(
                             macro = m,
-                            onTestar = { Motor.reproduzir(m.passos) },
+                            onTestar = { Motor.dispararMacro(m.id) },
                             onApagar = { repo.apagarMacro(m.id) }
                         )
                     }
@@ -125,9 +125,9 @@ fun TelaMacros(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                 Modifier.weight(1.2f).fillMaxHeight().verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.spacedBy(16.dp)
             ) {
-                Secao(t.gravarPeloControle) {
+                Secao(t.txtGravarTitulo) {
                     Text(
-                        t.dicaGravar,
+                        t.txtGravarDica,
                         style = MaterialTheme.typography.bodySmall,
                         color = MaterialTheme.colorScheme.onSurfaceVariant
                     )
@@ -140,7 +140,7 @@ fun TelaMacros(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                                 val passosGravados = Motor.pararGravacao()
                                 if (passosGravados.isNotEmpty()) {
                                     repo.salvarMacro(
-                                        Macro(novoId(), t.gravacaoN(macros.size + 1), passosGravados)
+                                        Macro(novoId(), t.txtGravacaoPadrao(macros.size + 1), passosGravados)
                                     )
                                 }
                             } else {
@@ -152,18 +152,18 @@ fun TelaMacros(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                         colors = if (gravando) ButtonDefaults.buttonColors(
                             containerColor = MaterialTheme.colorScheme.error
                         ) else ButtonDefaults.buttonColors()
-                    ) { Text(if (gravando) t.pararESalvar else t.gravar) }
+                    ) { Text(if (gravando) t.txtParar else t.txtGravar) }
                 }
 
-                Secao(t.montarPasso) {
+                Secao(t.txtMontarTitulo) {
                     OutlinedTextField(
                         value = nome,
                         onValueChange = { nome = it },
-                        label = { Text(t.nomeMacro) },
+                        label = { Text(t.txtNomeMacroCampo) },
                         singleLine = true,
                         modifier = Modifier.fillMaxWidth()
                     )
-                    Text(t.botoesPasso, style = MaterialTheme.typography.bodyMedium)
+                    Text(t.txtBotoesEstePasso, style = MaterialTheme.typography.bodyMedium)
                     FlowRow(
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         verticalArrangement = Arrangement.spacedBy(4.dp)
@@ -181,20 +181,20 @@ fun TelaMacros(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                     // Durations are limited to 16–2000 ms; a value such as 99.6 shows as "100 ms"
                     // and is stored as 100.
                     LinhaSlider(
-                        label = t.duracao,
-                        value = duracao,
-                        onValueChange = { duracao = it },
-                        range = 16f..2000f,
-                        valueText = "${duracao.roundToInt()} ms"
+                        titulo = t.txtDuracaoCampo,
+                        valor = duracao,
+                        aoMudar = { duracao = it },
+                        faixa = 16f..2000f,
+                        texto = "${duracao.roundToInt()} ms"
                     )
                     // An empty selection is still added and becomes a pause step, which
-                    // descreverPasso labels with t.pausa.
+                    // descreverPasso labels with t.txtPausaListaVazia.
                     OutlinedButton(
                         onClick = {
                             passos.add(PassoMacro(botoes, duracao.roundToInt()))
                             botoes = emptySet()
                         }
-                    ) { Text(t.adicionarPasso) }
+                    ) { Text(t.txtAdicionarPasso) }
 
                     // The index serves both the 1-based label and removal; each row's removeAt
                     // uses the index from its own composition, and the rows recompose after any
@@ -206,7 +206,7 @@ fun TelaMacros(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                                 modifier = Modifier.weight(1f)
                             )
                             IconButton(onClick = { passos.removeAt(i) }) {
-                                Icon(Icons.Filled.Close, t.removerPasso)
+                                Icon(Icons.Filled.Close, t.txtRemoverPasso)
                             }
                         }
                     }
@@ -215,13 +215,13 @@ fun TelaMacros(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                     Button(
                         onClick = {
                             repo.salvarMacro(
-                                Macro(novoId(), nome.ifBlank { t.macroN(macros.size + 1) }, passos.toList())
+                                Macro(novoId(), nome.ifBlank { t.txtMacroPadrao(macros.size + 1) }, passos.toList())
                             )
                             passos.clear()
                             nome = ""
                         },
                         enabled = passos.isNotEmpty()
-                    ) { Text(t.salvarMacro) }
+                    ) { Text(t.txtSalvarMacro) }
                 }
             }
         }
@@ -233,7 +233,7 @@ fun TelaMacros(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
  * the callbacks the caller supplies.
  */
 @Composable
-private fun CartaoMacro(macro: Macro, onTestar: () -> Unit, onApagar: () -> Unit) {
+internal fun CartaoMacro(macro: Macro, onTestar: () -> Unit, onApagar: () -> Unit) {
     val t = LocalTextos.current
     Surface(
         modifier = Modifier.fillMaxWidth(),
@@ -249,13 +249,13 @@ private fun CartaoMacro(macro: Macro, onTestar: () -> Unit, onApagar: () -> Unit
                 // Milliseconds are divided by 1000f before formatting, so 2500 ms is passed as
                 // 2.5.
                 Text(
-                    t.formatar(t.passosDuracao, macro.passos.size, macro.duracaoTotalMs / 1000f),
+                    t.formatar(t.txtMacroResumo, macro.passos.size, macro.duracaoTotalMs / 1000f),
                     style = MaterialTheme.typography.bodySmall,
                     color = MaterialTheme.colorScheme.onSurfaceVariant
                 )
             }
-            IconButton(onClick = onTestar) { Icon(Icons.Filled.PlayArrow, t.testar) }
-            IconButton(onClick = onApagar) { Icon(Icons.Filled.Delete, t.apagar) }
+            IconButton(onClick = onTestar) { Icon(Icons.Filled.PlayArrow, t.txtTestar) }
+            IconButton(onClick = onApagar) { Icon(Icons.Filled.Delete, t.txtApagar) }
         }
     }
 }
@@ -266,6 +266,6 @@ private fun CartaoMacro(macro: Macro, onTestar: () -> Unit, onApagar: () -> Unit
  * with 200 ms give "A + B  (200 ms)".
  */
 private fun descreverPasso(p: PassoMacro, t: Textos): String {
-    val botoes = if (p.botoes.isEmpty()) t.pausa else p.botoes.joinToString(" + ") { it.rotulo }
+    val botoes = if (p.botoes.isEmpty()) t.txtPausaListaVazia else p.botoes.joinToString(" + ") { it.rotulo }
     return "$botoes  (${p.duracaoMs} ms)"
 }

@@ -65,7 +65,7 @@ private fun alvosDo(layout: Layout, t: Textos): List<Alvo> {
                 // This order (up, right, down, left) is the order the wizard asks for the
                 // directions.
                 saida += listOf(Botao.CIMA, Botao.DIREITA, Botao.BAIXO, Botao.ESQUERDA)
-                    .map { botao -> Alvo(botao, "${t.direcional} ${botao.rotulo}") }
+                    .map { botao -> Alvo(botao, "${t.ctrlDirectional} ${botao.rotulo}") }
             } else {
                 when (f) {
                     is Funcao.Tecla -> saida += Alvo(f.botao, nomeDoElemento(el))
@@ -148,7 +148,7 @@ fun TelaMapeamento(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
             agora = SystemClock.uptimeMillis()
             if (agora - inicioPasso >= TEMPO_POR_BOTAO_MS) {
                 aMapear.getOrNull(indice)?.let {
-                    aviso = t.tempoEsgotado(it.nome)
+                    aviso = t.wizPulou(it.nome)
                     mapa.remove(it.botao) // garante que o pulado fique sem mapeamento
                 }
                 // On the last button this moves to PRONTO_TESTE and sets indice back to 0, which
@@ -173,7 +173,7 @@ fun TelaMapeamento(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                 // Não sobrescreve: se a entrada já tá em outro botão, avisa e ignora.
                 val dono = mapa.entries.firstOrNull { it.value == aperto.entrada && it.key != alvo.botao }?.key
                 if (dono != null) {
-                    aviso = t.jaUsado(nomeDe(aMapear, dono))
+                    aviso = t.wizJaDefinido(nomeDe(aMapear, dono))
                 } else {
                     mapa[alvo.botao] = aperto.entrada // atribui e AVANÇA (sem precisar apertar de novo)
                     aviso = null
@@ -197,7 +197,7 @@ fun TelaMapeamento(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                     }
                 } else {
                     val outro = mapa.entries.firstOrNull { it.value == aperto.entrada }?.key
-                    aviso = t.testeErrado(outro?.let { nomeDe(aMapear, it) })
+                    aviso = t.wizSemErrou(outro?.let { nomeDe(aMapear, it) })
                 }
             }
             else -> {}
@@ -214,7 +214,7 @@ fun TelaMapeamento(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
     )
 
     Column(modifier) {
-        BarraTopo(t.configurarControle, aoVoltar) {
+        BarraTopo(t.wizTit1, aoVoltar) {
             if (econfirmando) {
                 if (fase == Fase.MAPEANDO) {
                     // Voltar um botão pra corrigir um erro de aperto sem ter que reiniciar tudo.
@@ -222,17 +222,17 @@ fun TelaMapeamento(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                         aviso = null
                         indice -= 1; inicioPasso = SystemClock.uptimeMillis(); agora = inicioPasso
                         mapa.remove(aMapear[indice].botao)
-                    }) { Text(t.desfazer) }
+                    }) { Text(t.custDesfazer) }
                     // Skipping drops any mapping the current button had and advances just like a
                     // timeout would.
                     TextButton(onClick = {
                         aviso = null; alvoAtual?.let { mapa.remove(it.botao) }
                         avancarMapeamento(aMapear.size, { indice }, { i -> indice = i },
                             { inicioPasso = it }, { agora = it }, { fase = it }, { Fase.PRONTO_TESTE })
-                    }) { Text(t.pular) }
+                    }) { Text(t.custPular) }
                 }
                 TextButton(onClick = { recomecar(mapa, { aviso = it }, { fase = it },
-                    { indice = it }, { inicioPasso = it }, { agora = it }) }) { Text(t.recomecar) }
+                    { indice = it }, { inicioPasso = it }, { agora = it }) }) { Text(t.custReiniciar) }
             }
         }
 
@@ -242,7 +242,7 @@ fun TelaMapeamento(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
             Column(Modifier.fillMaxSize().padding(32.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
                 horizontalAlignment = Alignment.CenterHorizontally) {
-                Text(t.semControleMapear, style = MaterialTheme.typography.titleMedium, textAlign = TextAlign.Center)
+                Text(t.wizSemFisico, style = MaterialTheme.typography.titleMedium, textAlign = TextAlign.Center)
                 OutlinedButton(onClick = aoVoltar) { Text(t.voltar) }
             }
         } else {
@@ -257,7 +257,7 @@ fun TelaMapeamento(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                 PreviaLayout(
                     layout,
                     estadoPreview,
-                    posicoesDo(config, layout),
+                    config.posicoesDo(layout),
                     Modifier
                         .weight(1.2f)
                         .aspectRatio(2.2f)
@@ -275,11 +275,11 @@ fun TelaMapeamento(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                         Fase.MAPEANDO, Fase.TESTANDO -> {
                             val testando = fase == Fase.TESTANDO
                             Text(
-                                if (testando) "${t.testeFinal}  •  ${indice + 1} / ${testados.size}"
-                                else t.passoDeN(indice + 1, aMapear.size),
+                                if (testando) "${t.wiz2Tit}  •  ${indice + 1} / ${testados.size}"
+                                else t.custProgresso(indice + 1, aMapear.size),
                                 style = MaterialTheme.typography.labelLarge, color = MaterialTheme.colorScheme.onSurfaceVariant
                             )
-                            Text(t.aperteNoControle, style = MaterialTheme.typography.titleMedium)
+                            Text(t.custPrompt, style = MaterialTheme.typography.titleMedium)
                             Text(alvoAtual?.nome ?: "", style = MaterialTheme.typography.displaySmall,
                                 color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.Black)
 
@@ -325,30 +325,30 @@ fun TelaMapeamento(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                             // If every button was skipped there is nothing to test, so only
                             // restarting is offered.
                             if (mapa.isEmpty()) {
-                                Text(t.nenhumMapeado, style = MaterialTheme.typography.titleMedium)
+                                Text(t.wizNenhum, style = MaterialTheme.typography.titleMedium)
                                 Button(onClick = { recomecar(mapa, { aviso = it }, { fase = it },
-                                    { indice = it }, { inicioPasso = it }, { agora = it }) }) { Text(t.recomecar) }
+                                    { indice = it }, { inicioPasso = it }, { agora = it }) }) { Text(t.custReiniciar) }
                             } else {
-                                Text(t.mapeamentoConcluido, style = MaterialTheme.typography.headlineSmall,
+                                Text(t.wiz2Feito, style = MaterialTheme.typography.headlineSmall,
                                     color = verdeConectado, fontWeight = FontWeight.Bold)
-                                Text(t.dicaTeste, style = MaterialTheme.typography.bodyLarge)
+                                Text(t.wiz2Inst, style = MaterialTheme.typography.bodyLarge)
                                 aviso?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium) }
                                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp),
                                     verticalAlignment = Alignment.Top) {
                                     // Resetting the clock here makes the check at 152 drop any
                                     // press made before the test began.
                                     Button(onClick = { aviso = null; fase = Fase.TESTANDO; indice = 0
-                                        inicioPasso = SystemClock.uptimeMillis(); agora = inicioPasso }) { Text(t.comecarTeste) }
+                                        inicioPasso = SystemClock.uptimeMillis(); agora = inicioPasso }) { Text(t.wiz2Comecar) }
                                     OutlinedButton(onClick = { recomecar(mapa, { aviso = it }, { fase = it },
-                                        { indice = it }, { inicioPasso = it }, { agora = it }) }) { Text(t.recomecar) }
+                                        { indice = it }, { inicioPasso = it }, { agora = it }) }) { Text(t.custReiniciar) }
                                 }
                             }
                         }
                         Fase.SUCESSO -> {
                             Text("✓", style = MaterialTheme.typography.displayLarge, color = verdeConectado)
-                            Text(t.sucesso, style = MaterialTheme.typography.headlineSmall,
+                            Text(t.wizSucesso1, style = MaterialTheme.typography.headlineSmall,
                                 color = verdeConectado, fontWeight = FontWeight.Bold)
-                            Text(t.sucessoDesc(layout.nome),
+                            Text(t.wizSucesso2(layout.nome),
                                 style = MaterialTheme.typography.bodyLarge)
                             Button(onClick = aoVoltar) { Text(t.concluir) }
                         }
@@ -385,7 +385,7 @@ private fun avancarMapeamento(
     }
 }
 
-private fun recomecar(
+internal fun recomecar(
     mapa: SnapshotStateMap<Botao, EntradaFisica>,
     aoMudarAviso: (String?) -> Unit,
     aoMudarFase: (Fase) -> Unit,
@@ -419,6 +419,6 @@ private fun salvar(layout: Layout, repo: Repositorio, mapa: Map<Botao, EntradaFi
             turboHz = existente?.turboHz ?: 10
         )
     )
-    // Marca na config o último preset mapeado.
-    repo.atualizarConfig { it.copy(ultimoMapeadoId = idDeterministico) }
+    // O preset mapeado passa a ser o ativo.
+    repo.atualizarConfig { it.copy(presetAtivo = idDeterministico) }
 }

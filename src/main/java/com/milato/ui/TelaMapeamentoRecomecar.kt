@@ -13,6 +13,6 @@ import com.milato.nucleo.EntradaFisica
  */
 internal class TelaMapeamentoRecomecar(private val mapa: SnapshotStateMap<Botao, EntradaFisica>, private val aviso: MutableState<String>, private val fase: MutableState<Fase>, private val indice: MutableIntState, private val inicioPasso: MutableLongState, private val agora: MutableLongState) : Function0<Unit> {
     override fun invoke() {
-        recomecar(mapa, aviso, fase, indice, inicioPasso, agora)
+        recomecar(mapa, { aviso.value = it ?: "" }, { fase.value = it }, { indice.intValue = it }, { inicioPasso.longValue = it }, { agora.longValue = it })
     }
 }

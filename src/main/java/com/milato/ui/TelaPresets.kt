@@ -3,7 +3,7 @@
  * live inputs and virtual output state from Motor, all collected as lifecycle-aware state. From
  * these it resolves the active preset and draws two columns. The left column chooses the preset
  * and maps each physical input to an action; the right column holds the turbo settings and the
- * output preview. Every edit builds a new preset value with copy or comEntrada and passes it to
+ * output preview. Every edit builds a new preset value with copy and passes it to
  * repo.salvarPreset or repo.atualizarConfig, so the screen redraws only when those flows emit
  * again. nomePreset swaps the stock default preset's name for the localized one wherever a preset
  * name is shown.
@@ -89,11 +89,11 @@ fun TelaPresets(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
     // function while it stays in the composition.
     var mostrarRenomear by remember { mutableStateOf(false) }
 
-    // localTextos is read once here and passed down, so every label below follows the current
+    // LocalTextos is read once here and passed down, so every label below follows the current
     // language.
-    val textos = localTextos.current
+    val textos = LocalTextos.current
     Column(modifier = modifier) {
-        BarraTopo(textos.presetsTurbo, aoVoltar)
+        BarraTopo(textos.detalhePresetsEuTurbo, aoVoltar)
         // weight(1f) gives this row all the height left under the top bar, which the fillMaxHeight
         // columns inside then share.
         Row(
@@ -136,34 +136,34 @@ fun TelaPresets(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                 TextButton(onClick = {
                     val copia = preset.copy(
                         id = novoId(),
-                        nome = textos.copia(nomePreset(preset.id, preset.nome, textos)),
+                        nome = textos.txtCopia(nomePreset(preset.id, preset.nome, textos)),
                     )
                     repo.salvarPreset(copia)
                     repo.atualizarConfig { it.copy(presetAtivo = copia.id) }
                 }) {
                     // Icons get a null description because the text beside them already labels the
                     // button.
-                    Icon(Icons.Filled.Add, null); Text(" " + textos.duplicar)
+                    Icon(Icons.Filled.Add, null); Text(" " + textos.txtNovo)
                 }
                 TextButton(onClick = { mostrarRenomear = true }) {
-                    Icon(Icons.Filled.Edit, null); Text(" " + textos.renomear)
+                    Icon(Icons.Filled.Edit, null); Text(" " + textos.txtRenomear)
                 }
                 // Deletion is offered only for non-default presets. Deleting the active one leaves
                 // config pointing at a gone id until the fallback on the resolved preset takes
                 // over.
                 if (!PresetsPadrao.ehPadrao(preset.id)) {
                     TextButton(onClick = { repo.apagarPreset(preset.id) }) {
-                        Icon(Icons.Filled.Delete, null); Text(" " + textos.apagar)
+                        Icon(Icons.Filled.Delete, null); Text(" " + textos.txtApagar)
                     }
                 }
                 // Passed as a method reference, so restoring runs with no confirmation step.
                 TextButton(onClick = repo::restaurarPresetsPadrao) {
-                    Icon(Icons.Filled.Refresh, null); Text(" " + textos.restaurarPadroes)
+                    Icon(Icons.Filled.Refresh, null); Text(" " + textos.txtRestaurarEd)
                 }
             }
 
             Text(
-                textos.dicaDestacar,
+                textos.txtEixoDestaqueAviso,
                 style = MaterialTheme.typography.bodySmall,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
@@ -174,14 +174,14 @@ fun TelaPresets(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
             ) {
                 // There is one row per EntradaFisica entry, in declaration order. A row is
                 // highlighted while that input is among Motor's current entradas. Changing it
-                // saves a new preset built by comEntrada for that single input.
+                // saves a new preset that changes that single input.
                 items(EntradaFisica.entries) { fisica ->
                     LinhaMapeamento(
                         fisica = fisica,
-                        acao = preset.getValue(fisica),
+                        acao = preset.mapa[fisica] ?: Acao.Nenhuma,
                         selecionado = fisica in entradas,
                         macros = macros,
-                        aoMudar = { repo.salvarPreset(preset.comEntrada(fisica, it)) },
+                        aoMudar = { repo.salvarPreset(preset.copy(mapa = preset.mapa + (fisica to it))) },
                     )
                 }
             }
@@ -196,9 +196,9 @@ fun TelaPresets(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.Start,
         ) {
-            Secao(textos.turbo) {
+            Secao(textos.txtTurboTitulo) {
                 Text(
-                    textos.dicaTurbo,
+                    textos.txtMarcadosCima,
                     style = MaterialTheme.typography.bodySmall,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
@@ -226,18 +226,18 @@ fun TelaPresets(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                 // The slider spans 4 to 20 and rounds to the nearest whole number before saving,
                 // so dragging to 7.6 stores 8. Every drag step triggers a save.
                 LinhaSlider(
-                    textos.velocidade,
+                    textos.txtVelocidadeTurbo,
                     preset.turboHz.toFloat(), 4f..20f,
-                    textos.porSegundo(preset.turboHz),
+                    textos.txtTurboPorSegundo(preset.turboHz),
                 ) { h -> repo.salvarPreset(preset.copy(turboHz = h.roundToInt())) }
             }
             // prévia da saída virtual com o estado atual do controle
-            Secao(textos.saidaControle) {
+            Secao(textos.txtSaidaTitulo) {
                 // The preview draws config.layout with the live estado, placing controls at the
                 // positions posicoesDo computes for that layout.
                 PreviaLayout(
                     config.layout, estado,
-                    posicoesDo(config, config.layout),
+                    config.posicoesDo(config.layout),
                     Modifier
                         .fillMaxWidth()
                         .height(170.dp),
@@ -251,13 +251,13 @@ fun TelaPresets(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
     // so a renamed default is no longer matched by nomePreset; dismissing only closes it.
     if (mostrarRenomear) {
         DialogoTexto(
-            textos.renomearPreset,
+            textos.txtRenomearPresetTitulo,
             nomePreset(preset.id, preset.nome, textos),
-            onConfirmar = {
+            aoConfirmar = {
                 repo.salvarPreset(preset.copy(nome = it))
                 mostrarRenomear = false
             },
-            onSair = { mostrarRenomear = false },
+            aoCancelar = { mostrarRenomear = false },
         )
     }
 }
@@ -267,7 +267,7 @@ fun TelaPresets(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
  * A linha fica destacada quando o próprio sinal está ativo ([selecionado]).
  */
 @Composable
-private fun LinhaMapeamento(
+internal fun LinhaMapeamento(
     fisica: EntradaFisica,
     acao: Acao,
     selecionado: Boolean,
@@ -276,7 +276,7 @@ private fun LinhaMapeamento(
 ) {
     // Each row owns its own menu flag, so opening one dropdown leaves the others closed.
     var mostrarMenu by remember { mutableStateOf(false) }
-    val textos = localTextos.current
+    val textos = LocalTextos.current
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(12.dp),
@@ -292,7 +292,7 @@ private fun LinhaMapeamento(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                textos.entrada(fisica),
+                textos.mEntrada(fisica),
                 fontWeight = if (selecionado) FontWeight.Bold else FontWeight.Normal,
                 modifier = Modifier.weight(1f),
                 style = MaterialTheme.typography.bodyLarge,
@@ -311,12 +311,12 @@ private fun LinhaMapeamento(
                     // Menu order is fixed: no action first, then every Botao, then every macro in
                     // list order. Each choice reports through aoMudar and closes the menu.
                     DropdownMenuItem(
-                        text = { Text(textos.nenhumaAcao) },
+                        text = { Text(textos.txtSemAcao) },
                         onClick = { aoMudar(Acao.Nenhuma); mostrarMenu = false },
                     )
                     Botao.entries.forEach { b ->
                         DropdownMenuItem(
-                            text = { Text(textos.botao(b.rotulo)) },
+                            text = { Text(textos.txtNomeBotao(b.rotulo)) },
                             onClick = { aoMudar(Acao.Apertar(b)); mostrarMenu = false },
                         )
                     }
@@ -324,7 +324,7 @@ private fun LinhaMapeamento(
                     // without any change to the preset.
                     macros.forEach { m ->
                         DropdownMenuItem(
-                            text = { Text(textos.macro(m.nome)) },
+                            text = { Text(textos.txtNomeMacro(m.nome)) },
                             onClick = { aoMudar(Acao.ExecutarMacro(m.id)); mostrarMenu = false },
                         )
                     }
@@ -336,13 +336,13 @@ private fun LinhaMapeamento(
 
 /** Texto curto da função escolhida, para o botão do escolhedor. */
 private fun descreverAcao(acao: Acao, macros: List<Macro>, t: Textos): String = when (acao) {
-    is Acao.Apertar -> t.botao(acao.botao.rotulo)
-    is Acao.ExecutarMacro -> t.macro(macros.find { it.id == acao.id }?.nome ?: t.apagada)
+    is Acao.Apertar -> t.txtNomeBotao(acao.botao.rotulo)
+    is Acao.ExecutarMacro -> t.txtNomeMacro(macros.find { it.id == acao.id }?.nome ?: t.txtApagada)
     // The when covers all three Acao cases without an else. A macro id missing from the list is
-    // labeled with t.apagada instead of failing.
-    Acao.Nenhuma -> t.nenhuma
+    // labeled with t.txtApagada instead of failing.
+    Acao.Nenhuma -> t.txtNenhum
 }
 
 /** Nome legível de um preset: traduz o nome do preset padrão. */
 fun nomePreset(id: String, nome: String, t: Textos): String =
-    if (id == "padrao" && nome == "Padrão") t.presetPadrao else nome
+    if (id == "padrao" && nome == "Padrão") t.txtPadrao else nome
