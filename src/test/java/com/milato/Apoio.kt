@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothProfile
 import android.hardware.input.InputManager
 import android.os.Looper
 import android.view.InputDevice
+import android.view.InputEvent
 import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
@@ -32,6 +33,7 @@ class NucleoNovo : ExternalResource() {
     override fun before() {
         Nucleo::class.java.getDeclaredField("iniciado").apply { isAccessible = true }.setBoolean(null, false)
         Edicao.avisoPro.value = false
+        Nucleo.leitor.ultimaPressionada.value = null
         Nucleo.iniciar(app)
     }
 }
@@ -55,21 +57,27 @@ fun conectarGamepad(nome: String = "Gamepad de teste"): InputDevice {
     return dispositivo
 }
 
+/** Robolectric's input events find no device by their id: this plays Android's part. */
+private fun <E : InputEvent> doGamepad(evento: E): E =
+    evento.also { shadowOf(it).setDevice(InputDevice.getDevice(ID_GAMEPAD)) }
+
 fun tecla(acao: Int, codigo: Int) =
-    KeyEvent(0, 0, acao, codigo, 0, 0, ID_GAMEPAD, 0, 0, InputDevice.SOURCE_GAMEPAD)
+    doGamepad(KeyEvent(0, 0, acao, codigo, 0, 0, ID_GAMEPAD, 0, 0, InputDevice.SOURCE_GAMEPAD))
 
 /** A joystick move event from the gamepad, with the given axis values (others 0). */
 fun movimento(vararg eixos: Pair<Int, Float>): MotionEvent {
     val coords = MotionEvent.PointerCoords().apply { eixos.forEach { (a, v) -> setAxisValue(a, v) } }
     val props = MotionEvent.PointerProperties().apply { id = 0; toolType = MotionEvent.TOOL_TYPE_UNKNOWN }
-    return MotionEvent.obtain(
-        0, 0, MotionEvent.ACTION_MOVE, 1, arrayOf(props), arrayOf(coords),
-        0, 0, 1f, 1f, ID_GAMEPAD, 0, InputDevice.SOURCE_JOYSTICK, 0,
+    return doGamepad(
+        MotionEvent.obtain(
+            0, 0, MotionEvent.ACTION_MOVE, 1, arrayOf(props), arrayOf(coords),
+            0, 0, 1f, 1f, ID_GAMEPAD, 0, InputDevice.SOURCE_JOYSTICK, 0,
+        )
     )
 }
 
 /** Bluetooth on, its permissions granted, and the HID Device profile played by the stand-in. */
-fun prepararBluetooth(): ShadowBluetoothHidDevice {
+fun prepararBluetooth(comPerfilHid: Boolean = true): ShadowBluetoothHidDevice {
     shadowOf(app).grantPermissions(
         Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
         Manifest.permission.POST_NOTIFICATIONS,
@@ -78,6 +86,8 @@ fun prepararBluetooth(): ShadowBluetoothHidDevice {
     shadowOf(adaptador).setEnabled(true)
     val proxy = ShadowBluetoothHidDevice.novoProxy(app, adaptador)
     shadowOf(adaptador).setProfileProxy(BluetoothProfile.HID_DEVICE, proxy)
+    // A phone without the profile: Robolectric then answers that there is none.
+    if (!comPerfilHid) adaptador.closeProfileProxy(BluetoothProfile.HID_DEVICE, proxy)
     return ShadowBluetoothHidDevice.de(proxy)
 }
 

@@ -64,6 +64,8 @@ class ConexaoBluetooth(private val contexto: Context) {
         if (!a.isEnabled) return falhar(t.avisoBluetoothDesligado)
         adaptador = a
         mudar(Status.PREPARANDO, "")
+        // The profile stays bound between attempts; only the first one asks Android for it.
+        hid?.let { return registrar(it) }
         val ouvinte = object : BluetoothProfile.ServiceListener {
             override fun onServiceConnected(perfil: Int, proxy: BluetoothProfile) {
                 hid = proxy as BluetoothHidDevice
@@ -151,7 +153,7 @@ class ConexaoBluetooth(private val contexto: Context) {
         informarErro(texto)
     }
 
-    /** Para o envio, desfaz o registro e devolve o perfil. */
+    /** Para o envio, solta o host e desfaz o registro. */
     private fun liberar() {
         principal.removeCallbacks(tempoEsgotado)
         envio?.cancel()
@@ -159,9 +161,7 @@ class ConexaoBluetooth(private val contexto: Context) {
         hid?.let { proxy ->
             host?.let { proxy.disconnect(it) }
             proxy.unregisterApp()
-            adaptador?.closeProfileProxy(BluetoothProfile.HID_DEVICE, proxy)
         }
-        hid = null
         host = null
     }
 
