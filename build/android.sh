@@ -51,10 +51,9 @@ if [ "$modo" = main ]; then
         -S src/main/res "${recursos[@]}" --extra-packages "$extras"
     # The app's R.java is hand-written and stays; aapt's copy only checks that every id matches.
     gerado="$alvo/generated-sources/r/com/milato/R.java"
-    grep -o 'int [a-zA-Z_]* *= *0x[0-9a-f]*' src/main/java/com/milato/R.java | tr -d ' ' | while read -r linha; do
-        grep -o 'int [a-zA-Z_]* *= *0x[0-9a-f]*' "$gerado" | tr -d ' ' | grep -qx "$linha" \
-            || { echo "aapt gave another id than R.java: $linha" >&2; exit 1; }
-    done
+    ids() { grep -o 'int [a-zA-Z_]* *= *0x[0-9a-f]*' "$1" | tr -d ' ' | sort; }
+    diferentes=$(comm -23 <(ids src/main/java/com/milato/R.java) <(ids "$gerado"))
+    [ -z "$diferentes" ] || { echo "aapt gave other ids than R.java to: $diferentes" >&2; exit 1; }
     rm "$gerado"
 else
     principais=$(cat "$alvo/aar-main.txt")
