@@ -24,6 +24,7 @@ import com.milato.nucleo.PassoMacro
 import com.milato.nucleo.Preset
 import com.milato.nucleo.PresetsPadrao
 import com.milato.nucleo.Repositorio
+import com.milato.nucleo.Textos
 import com.milato.nucleo.comHost
 import com.milato.nucleo.comPosicoes
 import com.milato.nucleo.posicoesDo
@@ -106,6 +107,12 @@ class NucleoTest {
         repo.salvarPreset(PresetsPadrao.padrao().copy(id = "y"))
         repo.restaurarPresetsPadrao()
         assertEquals(listOf(PresetsPadrao.padrao(), PresetsPadrao.padrao().copy(id = "y")), repo.presets.value)
+    }
+
+    @Test
+    fun formatarSegueONumeroDoIdioma() {
+        assertEquals("1,5x", Textos.de(Idioma.PT_BR).formatar("%.1fx", 1.5f))
+        assertEquals("1.5x", Textos.de(Idioma.EN).formatar("%.1fx", 1.5f))
     }
 
     @Test
