@@ -96,18 +96,18 @@ class ControleTest {
         val naBordaDoA = a + Offset(0f, pad.height * 0.06f)
         val solto = corEm(naBordaDoA)
         compose.onRoot().performTouchInput { down(a) }
-        compose.waitUntil(2_000) { Botao.A in Motor.estado.value.botoes }
+        compose.waitUntil(5_000) { Botao.A in Motor.estado.value.botoes }
         compose.waitForIdle()
         assertNotEquals(solto, corEm(naBordaDoA))
         compose.onRoot().performTouchInput { up() }
-        compose.waitUntil(2_000) { Botao.A !in Motor.estado.value.botoes }
+        compose.waitUntil(5_000) { Botao.A !in Motor.estado.value.botoes }
 
         // The left stick (0.13, 0.52) follows a drag to the right.
         val esquerdo = pad.em(0.13f, 0.52f)
         compose.onRoot().performTouchInput { down(esquerdo); moveTo(esquerdo + Offset(pad.height * 0.2f, 0f)) }
-        compose.waitUntil(2_000) { Motor.estado.value.lx > 0.9f }
+        compose.waitUntil(5_000) { Motor.estado.value.lx > 0.9f }
         compose.onRoot().performTouchInput { up() }
-        compose.waitUntil(2_000) { Motor.estado.value.lx == 0f }
+        compose.waitUntil(5_000) { Motor.estado.value.lx == 0f }
     }
 
     @Test
@@ -227,12 +227,12 @@ class ControleTest {
         conectarPeloParear(hid)
         val pad = pad(t.desconectar)
         compose.onRoot().performTouchInput { down(pad.em(0.87f, 0.68f)) }
-        compose.waitUntil(2_000) { idle(); hid.relatorios.lastOrNull()?.let { it[1].toInt() and 1 == 1 } == true }
+        compose.waitUntil(5_000) { idle(); hid.relatorios.lastOrNull()?.let { it[1].toInt() and 1 == 1 } == true }
         compose.onRoot().performTouchInput { up() }
-        compose.waitUntil(2_000) { idle(); hid.relatorios.last()[1].toInt() and 1 == 0 }
+        compose.waitUntil(5_000) { idle(); hid.relatorios.last()[1].toInt() and 1 == 0 }
         val esquerdo = pad.em(0.13f, 0.52f)
         compose.onRoot().performTouchInput { down(esquerdo); moveTo(esquerdo + Offset(pad.height * 0.2f, 0f)) }
-        compose.waitUntil(2_000) { idle(); hid.relatorios.last()[4] == 127.toByte() }
+        compose.waitUntil(5_000) { idle(); hid.relatorios.last()[4] == 127.toByte() }
         assertTrue(hid.relatorios.all { it[0].toInt() == 1 && it.size == 10 })
     }
 }

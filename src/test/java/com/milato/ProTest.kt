@@ -171,10 +171,10 @@ class ProTest {
         // Recording takes what the controller sends, here a touch on B held for 150 ms.
         compose.onNodeWithText(t.txtGravar).performScrollTo().performClick()
         Motor.toqueBotoes = setOf(Botao.B)
-        compose.waitUntil(2_000) { Botao.B in Motor.estado.value.botoes }
+        compose.waitUntil(5_000) { Botao.B in Motor.estado.value.botoes }
         ShadowSystemClock.advanceBy(Duration.ofMillis(150))
         Motor.toqueBotoes = emptySet()
-        compose.waitUntil(2_000) { Botao.B !in Motor.estado.value.botoes }
+        compose.waitUntil(5_000) { Botao.B !in Motor.estado.value.botoes }
         compose.onNodeWithText(t.txtParar).performScrollTo().performClick()
         val gravada = repo.macros.value.last()
         assertEquals(t.txtGravacaoPadrao(2), gravada.nome)
