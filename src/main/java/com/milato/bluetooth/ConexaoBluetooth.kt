@@ -108,13 +108,12 @@ class ConexaoBluetooth(private val contexto: Context) {
     private fun aoRegistrar(proxy: BluetoothHidDevice) {
         val t = Textos.atuais()
         val config = Nucleo.repo.config.value
+        principal.postDelayed(tempoEsgotado, ESPERA_MS)
         if (modo == "parear") {
             // MainActivity makes the phone visible; the host pairs from its own menus.
             mudar(Status.AGUARDANDO, t.passoMirar(config.console, adaptador?.name.orEmpty()))
-            principal.postDelayed(tempoEsgotado, ESPERA_MS)
         } else {
             mudar(Status.CONECTANDO, t.pareando(config.nomeHost ?: config.console.nome))
-            principal.postDelayed(tempoEsgotado, ESPERA_MS)
             val endereco = config.enderecoHost ?: return
             adaptador?.getRemoteDevice(endereco)?.let { proxy.connect(it) }
         }
