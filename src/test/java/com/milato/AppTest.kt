@@ -104,6 +104,8 @@ class AppTest {
         // No physical controller is plugged in, so the wizard only shows its notice.
         compose.onNodeWithText(t.wizSemFisico).assertIsDisplayed()
         voltar()
+        compose.onNodeWithText(t.txtEscolherLayoutControle).assertIsDisplayed()
+        voltar()
         compose.onNodeWithText(t.intro).assertIsDisplayed()
     }
 

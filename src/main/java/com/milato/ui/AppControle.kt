@@ -12,10 +12,11 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
@@ -42,7 +43,9 @@ fun AppControle(acoes: AcoesSistema) {
         CompositionLocalProvider(LocalTextos provides Textos.de(config.idioma)) {
         var tela by rememberSaveable { mutableStateOf(Tela.BOAS_VINDAS) }
         // Histórico interno para cada tela voltar ao seu lugar de origem.
-        val pilha = remember { mutableStateListOf<Tela>() }
+        val pilha = rememberSaveable(
+            saver = listSaver(save = { it.toList() }, restore = { it.toMutableStateList() })
+        ) { mutableStateListOf<Tela>() }
 
         fun abrir(destino: Tela) {
             // Pushes the current screen before switching, so voltarAnterior returns exactly here.
@@ -73,7 +76,7 @@ fun AppControle(acoes: AcoesSistema) {
                 )
                 Tela.LAYOUTS -> TelaLayouts(
                     aoVoltar = { voltarAnterior() },
-                    aoAbrirMapeamento = { tela = Tela.MAPEAMENTO },
+                    aoAbrirMapeamento = { abrir(Tela.MAPEAMENTO) },
                     modifier = pad
                 )
                 Tela.MAPEAMENTO -> TelaMapeamento(
