@@ -58,7 +58,7 @@ fun BarraTopo(titulo: String, aoVoltar: (() -> Unit)?, acoes: @Composable RowSco
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         if (aoVoltar != null) {
-            IconButton(onClick = aoVoltar, content = ComposableSingletonsComponentesKt.`lambda$_509226216`)
+            IconButton(onClick = aoVoltar, content = ComposableSingletonsComponentesKt.iconeVoltar)
         }
         Text(
             titulo,
@@ -264,9 +264,9 @@ fun DialogoTexto(
     AlertDialog(
         onDismissRequest = aoCancelar,
         confirmButton = {
-            TextButton(onClick = { if (texto.isNotBlank()) aoConfirmar(texto.trim()) }, content = ComposableSingletonsComponentesKt.`lambda$_910084632`)
+            TextButton(onClick = { if (texto.isNotBlank()) aoConfirmar(texto.trim()) }, content = ComposableSingletonsComponentesKt.textoSalvar)
         },
-        dismissButton = { TextButton(onClick = aoCancelar, content = ComposableSingletonsComponentesKt.`lambda$_48251030`) },
+        dismissButton = { TextButton(onClick = aoCancelar, content = ComposableSingletonsComponentesKt.textoCancelar) },
         title = { Text(titulo) },
         text = { OutlinedTextField(value = texto, onValueChange = { texto = it }, singleLine = true) }
     )

@@ -10,7 +10,7 @@ object ComposableSingletonsAppControleKt {
     /**
      * Shared lock icon. A null contentDescription leaves it out of accessibility announcements.
      */
-    internal val `lambda$188187153`: @Composable () -> Unit = {
+    internal val iconeCadeado: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.Lock, contentDescription = null,)
     }
 }

@@ -12,17 +12,17 @@ object ComposableSingletonsComponentesKt {
     /**
      * Empty slot bodies. Passing either one draws nothing.
      */
-    internal val `lambda$_1525926019`: @Composable RowScope.() -> Unit = {
+    internal val linhaVazia: @Composable RowScope.() -> Unit = {
 
     }
-    internal val `lambda$1251077824`: @Composable () -> Unit = {
+    internal val vazio: @Composable () -> Unit = {
 
     }
     /**
      * The description is read from LocalTextos during composition, so it follows whatever texts
      * are provided above.
      */
-    internal val `lambda$_509226216`: @Composable () -> Unit = {
+    internal val iconeVoltar: @Composable () -> Unit = {
         val textos = LocalTextos.current
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -32,11 +32,11 @@ object ComposableSingletonsComponentesKt {
     /**
      * Button labels also come from LocalTextos rather than fixed strings.
      */
-    internal val `lambda$_48251030`: @Composable RowScope.() -> Unit = {
+    internal val textoCancelar: @Composable RowScope.() -> Unit = {
         val textos = LocalTextos.current
         Text(text = textos.cancelar)
     }
-    internal val `lambda$_910084632`: @Composable RowScope.() -> Unit = {
+    internal val textoSalvar: @Composable RowScope.() -> Unit = {
         val textos = LocalTextos.current
         Text(text = textos.salvar)
     }

@@ -6,12 +6,12 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Suppress("ktlint:standard:ktlint", "KotlinUnusedImport")
-object `ComposableSingletons$TelaControleKt` {
+object ComposableSingletonsTelaControleKt {
     /**
      * Play icon with no description. Screen readers skip it, so any spoken label must come from
      * nearby content.
      */
-    internal val `lambda$_432775014`: @Composable () -> Unit = {
+    internal val iconeDisparar: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.PlayArrow,
             contentDescription = null,

@@ -262,6 +262,6 @@ private fun ChipMacro(macro: Macro) {
     AssistChip(
         onClick = { Motor.dispararMacro(macro.id) },
         label = { Text(macro.nome) },
-        leadingIcon = `ComposableSingletons$TelaControleKt`.`lambda$_432775014`,
+        leadingIcon = ComposableSingletonsTelaControleKt.iconeDisparar,
     )
 }
