@@ -99,7 +99,7 @@ class AppTest {
         compose.onNodeWithText(t.escolherLayout).performClick()
         compose.onNodeWithText(Layout.SNES.nome).performClick()
         assertEquals(Layout.SNES, config.layout)
-        compose.onNodeWithText(t.perfisNomes(Layout.SNES)).assertIsDisplayed()
+        compose.onNodeWithText(t.layoutsDescricoes(Layout.SNES)).assertIsDisplayed()
         compose.onNodeWithText(t.wizTit1).performClick()
         // No physical controller is plugged in, so the wizard only shows its notice.
         compose.onNodeWithText(t.wizSemFisico).assertIsDisplayed()
@@ -135,15 +135,15 @@ class AppTest {
         depoisDaAbertura()
         compose.onNodeWithText(t.comecar).performClick()
         compose.onNodeWithText(t.organizar).performClick()
-        compose.onNodeWithText(t.calibracaoNaVersaoPro).assertIsDisplayed()
-        compose.onNodeWithText(t.calibracaoOk).performClick()
+        compose.onNodeWithText(t.avisoVersaoPro).assertIsDisplayed()
+        compose.onNodeWithText(t.ok).performClick()
         compose.onNodeWithText(t.organizarDica).assertDoesNotExist()
 
         compose.onNodeWithContentDescription(t.configuracoes).performClick()
-        compose.onNodeWithText(t.detalhePresetsEuTurbo).performScrollTo().performClick()
-        compose.onNodeWithText(t.calibracaoNaVersaoPro).assertIsDisplayed()
-        compose.onNodeWithText(t.calibracaoOk).performClick()
+        compose.onNodeWithText(t.detalhePresetsTurbo).performScrollTo().performClick()
+        compose.onNodeWithText(t.avisoVersaoPro).assertIsDisplayed()
+        compose.onNodeWithText(t.ok).performClick()
         compose.onNodeWithText(t.detalheMacros).performScrollTo().performClick()
-        compose.onNodeWithText(t.calibracaoNaVersaoPro).assertIsDisplayed()
+        compose.onNodeWithText(t.avisoVersaoPro).assertIsDisplayed()
     }
 }

@@ -122,7 +122,7 @@ class ControleTest {
         assertEquals("parear", servico.intent.action)
         assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, shadowOf(compose.activity).nextStartedActivityForResult.intent.action)
         assertEquals(Status.AGUARDANDO, conexao.status.value)
-        assertEquals(t.passoMirar(Console.ANDROID, adaptador.name), conexao.mensagem.value)
+        assertEquals(t.passoParear(Console.ANDROID, adaptador.name), conexao.mensagem.value)
         assertEquals(t.ativo(Console.ANDROID.nome), shadowOf(servico.get()).lastForegroundNotification.extras.getString("android.text"))
 
         hid.hostConecta(host)

@@ -124,7 +124,7 @@ class ProTest {
     @Test
     fun presetsDuplicaRenomeiaMapeiaTurboEApaga() {
         mostrar { TelaPresets(aoVoltar = {}) }
-        compose.onNodeWithText(" " + t.txtNovo).performClick()
+        compose.onNodeWithText(" " + t.txtDuplicar).performClick()
         val copia = repo.presetAtivo()
         assertEquals(t.txtCopia(t.txtPadrao), copia.nome)
 

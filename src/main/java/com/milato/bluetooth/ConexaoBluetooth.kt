@@ -111,7 +111,7 @@ class ConexaoBluetooth(private val contexto: Context) {
         principal.postDelayed(tempoEsgotado, ESPERA_MS)
         if (modo == "parear") {
             // MainActivity makes the phone visible; the host pairs from its own menus.
-            mudar(Status.AGUARDANDO, t.passoMirar(config.console, adaptador?.name.orEmpty()))
+            mudar(Status.AGUARDANDO, t.passoParear(config.console, adaptador?.name.orEmpty()))
         } else {
             mudar(Status.CONECTANDO, t.pareando(config.nomeHost ?: config.console.nome))
             val endereco = config.enderecoHost ?: return

@@ -48,7 +48,7 @@ class Textos(
     val avisoRegistroRecusado: String,
     val avisoBluetoothDesligadoConectar: String,
     val pareando: (String) -> String,
-    val passoMirar: (Console, String) -> String,
+    val passoParear: (Console, String) -> String,
     val ativo: (String) -> String,
     val secControleAtivo: String,
 
@@ -62,15 +62,15 @@ class Textos(
     val secAparencia: String,
     val girosc: String,
     val giroscDica: String,
-    val gyroScope: String,
+    val semGiroscopio: String,
     val sensibilidade: String,
-    val inverterNormal: String,
-    val inverterInvertido: String,
+    val inverterHorizontal: String,
+    val inverterVertical: String,
     val detalheAjustesControle: String,
     val detalheLayoutControle: String,
-    val detalheCalibração: String,
+    val detalheCalibracao: String,
     val detalheCalibracaoDica: String,
-    val detalhePresetsEuTurbo: String,
+    val detalhePresetsTurbo: String,
     val detalhePresetsDica: String,
     val detalheMacros: String,
     val detalheMacrosDica: String,
@@ -95,46 +95,46 @@ class Textos(
     val wiz2Inst: String,
     val wiz2Comecar: String,
     val wiz2Tit: String,
-    val wizSemErrou: (String?) -> String,
+    val wizErrou: (String?) -> String,
     val wizSucesso1: String,
     val wizSucesso2: (String) -> String,
     val wizNenhum: String,
 
-    val calibracaoNaVersaoPro: String,
-    val calibracaoOk: String,
+    val avisoVersaoPro: String,
+    val ok: String,
 
     // ── Descrições dinâmicas ─────────────────────────────────────────
-    val conectardeNome: (String) -> String,
+    val controleConectado: (String) -> String,
     val jaPareado: (String) -> String,
-    val agoraXbox: (String) -> String,
+    val detalheLayoutDica: (String) -> String,
     val temaNomes: (ModoTema) -> String,
-    val consolesNomes: (Console) -> String,
-    val perfisNomes: (Layout) -> String,
+    val consolesDescricoes: (Console) -> String,
+    val layoutsDescricoes: (Layout) -> String,
 
     val txtEscolherLayoutControle: String,
     val txtCalibrarCentro: String,
     val txtCalibrarAmplitude: String,
     val txtRestaurar: String,
-    val txtSticks: String,
+    val txtStickEsquerdo: String,
     val txtStickDireito: String,
     val txtGatilhos: String,
     val txtPontoAcionamento: String,
     val txtPontoAcionamentoDica: String,
-    val txtCalTitulo: String,
+    val txtCalibrarDica: String,
     val txtZonaMorta: String,
     val txtCurvaResposta: String,
     val txtInverterVertical: String,
-    val txtEncostado: String,
+    val txtApertado: String,
     val txtSolteSticks: String,
     val txtCentroCalibrado: String,
     val txtAmplitudeCalibrada: String,
     val txtRotacioneAmplitude: (Long) -> String,
     val txtCentroEscala: String,
 
-    val txtNovo: String,
+    val txtDuplicar: String,
     val txtRenomear: String,
     val txtApagar: String,
-    val txtRestaurarEd: String,
+    val txtRestaurarPadroes: String,
     val txtEixoDestaqueAviso: String,
 
     val txtTurboTitulo: String,
@@ -151,7 +151,7 @@ class Textos(
     val txtNomeBotao: (String) -> String,
     val txtNomeMacro: (String) -> String,
     val txtCopia: (String) -> String,
-    val mEntrada: (EntradaFisica) -> String,
+    val rotuloEntrada: (EntradaFisica) -> String,
 
     // ── Macros salvas ─────────────────────────────────────────────────
     val txtTituloMacros: String,
@@ -249,7 +249,7 @@ val PORTUGUES = Textos(
     avisoRegistroRecusado = "O Bluetooth recusou o registro do controle. Feche outros apps de controle e tente de novo",
     avisoBluetoothDesligadoConectar = "O Bluetooth precisa estar ligado para conectar",
     pareando = { "Procurando $it..." },
-    passoMirar = { console, celular ->
+    passoParear = { console, celular ->
         when (console) {
             // celular goes inside quotes because it is the exact name the user has to pick on the
             // other device. Only the console decides which menu path is shown.
@@ -257,7 +257,7 @@ val PORTUGUES = Textos(
             Console.ANDROID_TV -> "Na TV: Configurações → Controles remotos e acessórios → Adicionar acessório → escolha \"$celular\""
             Console.PC -> "No PC: Configurações → Bluetooth e dispositivos → Adicionar dispositivo → Bluetooth → escolha \"$celular\""
             // XBOX_360 has no pairing steps. The empty string exists only to keep the when
-            // exhaustive, and consolesNomes labels this console as unavailable.
+            // exhaustive, and consolesDescricoes labels this console as unavailable.
             Console.XBOX_360 -> ""
         }
     },
@@ -272,15 +272,15 @@ val PORTUGUES = Textos(
     secAparencia = "Aparência",
     girosc = "Giroscópio",
     giroscDica = "Girar e inclinar o celular move o analógico direito (bom para mirar)",
-    gyroScope = "Este celular não tem giroscópio: opção bloqueada",
+    semGiroscopio = "Este celular não tem giroscópio: opção bloqueada",
     sensibilidade = "Sensibilidade",
-    inverterNormal = "Inverter horizontal",
-    inverterInvertido = "Inverter vertical",
+    inverterHorizontal = "Inverter horizontal",
+    inverterVertical = "Inverter vertical",
     detalheAjustesControle = "Ajustes do controle",
     detalheLayoutControle = "Layout do controle",
-    detalheCalibração = "Calibração",
+    detalheCalibracao = "Calibração",
     detalheCalibracaoDica = "Centro, amplitude, zona morta dos analógicos e gatilhos",
-    detalhePresetsEuTurbo = "Presets e turbo",
+    detalhePresetsTurbo = "Presets e turbo",
     detalhePresetsDica = "Qual botão do controle físico vira qual botão do controle virtual",
     detalheMacros = "Macros",
     detalheMacrosDica = "Sequências de botões gravadas ou montadas passo a passo",
@@ -303,15 +303,15 @@ val PORTUGUES = Textos(
     wiz2Inst = "Agora o teste final: aperte no controle o botão que pisca na tela.",
     wiz2Comecar = "Começar teste final",
     wiz2Tit = "Teste final",
-    wizSemErrou = { if (it != null) "Esse botão é o $it. Tente de novo." else "Esse botão não foi definido. Tente de novo." },
+    wizErrou = { if (it != null) "Esse botão é o $it. Tente de novo." else "Esse botão não foi definido. Tente de novo." },
     wizSucesso1 = "Controle configurado com sucesso!",
     wizSucesso2 = { "Os botões foram salvos no preset \"$it\" e já estão ativos." },
     wizNenhum = "Nenhum botão foi definido. Toque em Recomeçar para tentar de novo.",
-    calibracaoNaVersaoPro = "Somente desbloqueado na versão Pro",
-    calibracaoOk = "OK",
-    conectardeNome = { "Conectado: $it" },
+    avisoVersaoPro = "Somente desbloqueado na versão Pro",
+    ok = "OK",
+    controleConectado = { "Conectado: $it" },
     jaPareado = { "Aparelho pareado ($it)" },
-    agoraXbox = { "Agora: $it. Xbox, PlayStation, Nintendo, Mega Drive..." },
+    detalheLayoutDica = { "Agora: $it. Xbox, PlayStation, Nintendo, Mega Drive..." },
     temaNomes = {
         when (it) {
             // SISTEMA follows the phone's own theme. CLARO and ESCURO are labelled as day and
@@ -321,7 +321,7 @@ val PORTUGUES = Textos(
             ModoTema.ESCURO -> "Noite"
         }
     },
-    consolesNomes = {
+    consolesDescricoes = {
         when (it) {
             // Every Console needs a branch here because the when is exhaustive. These labels name
             // the system the user connects to, not the phone.
@@ -329,11 +329,11 @@ val PORTUGUES = Textos(
             Console.ANDROID_TV -> "TV ou TV Box com Android TV / Google TV"
             Console.PC -> "Windows (também funciona em Linux e Mac)"
             // This text is the only place that says why XBOX_360 is listed but cannot be used.
-            // passoMirar returns an empty string for the same constant.
+            // passoParear returns an empty string for the same constant.
             Console.XBOX_360 -> "Indisponível: o Xbox 360 usa um rádio sem fio próprio da Microsoft (não é Bluetooth) e exige o chip de segurança do controle oficial"
         }
     },
-    perfisNomes = {
+    layoutsDescricoes = {
         when (it) {
             // Each Layout is described by its buttons, so the choice can be made from the text
             // alone. A new Layout needs a branch here in every language.
@@ -351,25 +351,25 @@ val PORTUGUES = Textos(
     txtCalibrarCentro = "Calibrar centro",
     txtCalibrarAmplitude = "Calibrar amplitude",
     txtRestaurar = "Restaurar",
-    txtSticks = "Analógico esquerdo",
+    txtStickEsquerdo = "Analógico esquerdo",
     txtStickDireito = "Analógico direito",
     txtGatilhos = "Gatilhos (LT / RT)",
     txtPontoAcionamento = "Ponto de acionamento",
     txtPontoAcionamentoDica = "O gatilho conta como apertado quando passa desse ponto (vale para botões, macros e turbo). Mais baixo = resposta mais rápida.",
-    txtCalTitulo = "Calibrar centro: solte os analógicos e toque no botão.\nCalibrar amplitude: gire os dois analógicos até o limite por 6 segundos.",
+    txtCalibrarDica = "Calibrar centro: solte os analógicos e toque no botão.\nCalibrar amplitude: gire os dois analógicos até o limite por 6 segundos.",
     txtZonaMorta = "Zona morta (anti-drift)",
     txtCurvaResposta = "Curva de resposta",
     txtInverterVertical = "Inverter eixo vertical",
-    txtEncostado = "APERTADO",
+    txtApertado = "APERTADO",
     txtSolteSticks = "Solte os dois analógicos...",
     txtCentroCalibrado = "Centro calibrado!",
     txtAmplitudeCalibrada = "Amplitude calibrada!",
     txtRotacioneAmplitude = { seg -> "Gire os dois analógicos até o limite... ${seg}s" },
     txtCentroEscala = "Centro %.2f / %.2f   \u2022   Alcance %.2f / %.2f",
-    txtNovo = "Duplicar",
+    txtDuplicar = "Duplicar",
     txtRenomear = "Renomear",
     txtApagar = "Apagar",
-    txtRestaurarEd = "Restaurar padrões",
+    txtRestaurarPadroes = "Restaurar padrões",
     txtEixoDestaqueAviso = "Aperte um botão no controle para destacar a linha dele.",
     txtTurboTitulo = "Turbo",
     txtMarcadosCima = "Os botões marcados ficam apertando e soltando sozinhos enquanto você segura.",
@@ -384,7 +384,7 @@ val PORTUGUES = Textos(
     txtNomeBotao = { "Botão $it" },
     txtNomeMacro = { "Macro: $it" },
     txtCopia = { "$it (cópia)" },
-    mEntrada = {
+    rotuloEntrada = {
         when (it) {
             // The face buttons carry their position (bottom, right, left, top) next to the letter,
             // so a pad with different letters can still be matched by position. LB, RB, LT and RT
@@ -484,7 +484,7 @@ val INGLES = Textos(
     avisoRegistroRecusado = "Bluetooth refused to register the controller. Close other controller apps and try again",
     avisoBluetoothDesligadoConectar = "Bluetooth must be on to connect",
     pareando = { "Looking for $it..." },
-    passoMirar = { console, celular ->
+    passoParear = { console, celular ->
         when (console) {
             Console.ANDROID -> "On the phone/tablet: Settings → Bluetooth → Pair new device → choose \"$celular\""
             Console.ANDROID_TV -> "On the TV: Settings → Remotes & Accessories → Add accessory → choose \"$celular\""
@@ -503,15 +503,15 @@ val INGLES = Textos(
     secAparencia = "Appearance",
     girosc = "Gyroscope",
     giroscDica = "Turning and tilting the phone moves the right stick (great for aiming)",
-    gyroScope = "This phone has no gyroscope: option disabled",
+    semGiroscopio = "This phone has no gyroscope: option disabled",
     sensibilidade = "Sensitivity",
-    inverterNormal = "Invert horizontal",
-    inverterInvertido = "Invert vertical",
+    inverterHorizontal = "Invert horizontal",
+    inverterVertical = "Invert vertical",
     detalheAjustesControle = "Controller settings",
     detalheLayoutControle = "Controller layout",
-    detalheCalibração = "Calibration",
+    detalheCalibracao = "Calibration",
     detalheCalibracaoDica = "Center, range and dead zone of sticks and triggers",
-    detalhePresetsEuTurbo = "Presets and turbo",
+    detalhePresetsTurbo = "Presets and turbo",
     detalhePresetsDica = "Which physical button becomes which virtual button",
     detalheMacros = "Macros",
     detalheMacrosDica = "Button sequences recorded or built step by step",
@@ -534,15 +534,15 @@ val INGLES = Textos(
     wiz2Inst = "Now the final test: press on the controller the button that blinks on screen.",
     wiz2Comecar = "Start final test",
     wiz2Tit = "Final test",
-    wizSemErrou = { if (it != null) "That button is $it. Try again." else "That button isn't set. Try again." },
+    wizErrou = { if (it != null) "That button is $it. Try again." else "That button isn't set. Try again." },
     wizSucesso1 = "Controller configured successfully!",
     wizSucesso2 = { "The buttons were saved in the preset \"$it\" and are already active." },
     wizNenhum = "No button was set. Tap Start over to try again.",
-    calibracaoNaVersaoPro = "Only unlocked in the Pro version",
-    calibracaoOk = "OK",
-    conectardeNome = { "Connected: $it" },
+    avisoVersaoPro = "Only unlocked in the Pro version",
+    ok = "OK",
+    controleConectado = { "Connected: $it" },
     jaPareado = { "Paired device ($it)" },
-    agoraXbox = { "Now: $it. Xbox, PlayStation, Nintendo, Mega Drive..." },
+    detalheLayoutDica = { "Now: $it. Xbox, PlayStation, Nintendo, Mega Drive..." },
     temaNomes = {
         when (it) {
             ModoTema.SISTEMA -> "Follow phone"
@@ -550,7 +550,7 @@ val INGLES = Textos(
             ModoTema.ESCURO -> "Night"
         }
     },
-    consolesNomes = {
+    consolesDescricoes = {
         when (it) {
             Console.ANDROID -> "Android phone or tablet"
             Console.ANDROID_TV -> "TV or TV box with Android TV / Google TV"
@@ -558,7 +558,7 @@ val INGLES = Textos(
             Console.XBOX_360 -> "Unavailable: the Xbox 360 uses Microsoft's own wireless radio (not Bluetooth) and requires the official controller's security chip"
         }
     },
-    perfisNomes = {
+    layoutsDescricoes = {
         when (it) {
             Layout.XBOX -> "PC classic: A B X Y, triggers and two sticks"
             Layout.GBA -> "D-pad, A, B, L, R, Select and Start"
@@ -574,25 +574,25 @@ val INGLES = Textos(
     txtCalibrarCentro = "Calibrate center",
     txtCalibrarAmplitude = "Calibrate range",
     txtRestaurar = "Reset",
-    txtSticks = "Left stick",
+    txtStickEsquerdo = "Left stick",
     txtStickDireito = "Right stick",
     txtGatilhos = "Triggers (LT / RT)",
     txtPontoAcionamento = "Activation point",
     txtPontoAcionamentoDica = "The trigger counts as pressed past this point (applies to buttons, macros and turbo). Lower = faster response.",
-    txtCalTitulo = "Calibrate center: release the sticks and tap the button.\nCalibrate range: rotate both sticks to the edge for 6 seconds.",
+    txtCalibrarDica = "Calibrate center: release the sticks and tap the button.\nCalibrate range: rotate both sticks to the edge for 6 seconds.",
     txtZonaMorta = "Dead zone (anti-drift)",
     txtCurvaResposta = "Response curve",
     txtInverterVertical = "Invert vertical axis",
-    txtEncostado = "PRESSED",
+    txtApertado = "PRESSED",
     txtSolteSticks = "Release both sticks...",
     txtCentroCalibrado = "Center calibrated!",
     txtAmplitudeCalibrada = "Range calibrated!",
     txtRotacioneAmplitude = { seg -> "Rotate both sticks to the edge... ${seg}s" },
     txtCentroEscala = "Center %.2f / %.2f   \u2022   Range %.2f / %.2f",
-    txtNovo = "Duplicate",
+    txtDuplicar = "Duplicate",
     txtRenomear = "Rename",
     txtApagar = "Delete",
-    txtRestaurarEd = "Restore defaults",
+    txtRestaurarPadroes = "Restore defaults",
     txtEixoDestaqueAviso = "Press a button on the controller to highlight its row.",
     txtTurboTitulo = "Turbo",
     txtMarcadosCima = "Checked buttons keep pressing and releasing by themselves while you hold them.",
@@ -607,7 +607,7 @@ val INGLES = Textos(
     txtNomeBotao = { "Button $it" },
     txtNomeMacro = { "Macro: $it" },
     txtCopia = { "$it (copy)" },
-    mEntrada = {
+    rotuloEntrada = {
         when (it) {
             EntradaFisica.A -> "A (bottom button)"
             EntradaFisica.B -> "B (right button)"
@@ -654,7 +654,7 @@ val INGLES = Textos(
 
 /**
  * Presets are called perfil/Perfiles in this language. txtDicaMacros therefore points to
- * "Perfiles", matching detalhePresetsEuTurbo, and pairing is "vincular" throughout, matching
+ * "Perfiles", matching detalhePresetsTurbo, and pairing is "vincular" throughout, matching
  * parear and parearOutro.
  */
 val ESPANHOL = Textos(
@@ -703,7 +703,7 @@ val ESPANHOL = Textos(
     avisoRegistroRecusado = "El Bluetooth rechazó el registro del mando. Cierra otras apps de mando e inténtalo de nuevo",
     avisoBluetoothDesligadoConectar = "El Bluetooth debe estar activado para conectar",
     pareando = { "Buscando $it..." },
-    passoMirar = { console, celular ->
+    passoParear = { console, celular ->
         when (console) {
             Console.ANDROID -> "En el móvil/tablet: Ajustes → Bluetooth → Vincular nuevo dispositivo → elige \"$celular\""
             Console.ANDROID_TV -> "En la TV: Ajustes → Controles remotos y accesorios → Agregar accesorio → elige \"$celular\""
@@ -722,15 +722,15 @@ val ESPANHOL = Textos(
     secAparencia = "Apariencia",
     girosc = "Giroscopio",
     giroscDica = "Girar e inclinar el móvil mueve el stick derecho (ideal para apuntar)",
-    gyroScope = "Este móvil no tiene giroscopio: opción bloqueada",
+    semGiroscopio = "Este móvil no tiene giroscopio: opción bloqueada",
     sensibilidade = "Sensibilidad",
-    inverterNormal = "Invertir horizontal",
-    inverterInvertido = "Invertir vertical",
+    inverterHorizontal = "Invertir horizontal",
+    inverterVertical = "Invertir vertical",
     detalheAjustesControle = "Ajustes del mando",
     detalheLayoutControle = "Diseño del mando",
-    detalheCalibração = "Calibración",
+    detalheCalibracao = "Calibración",
     detalheCalibracaoDica = "Centro, amplitud y zona muerta de sticks y gatillos",
-    detalhePresetsEuTurbo = "Perfiles y turbo",
+    detalhePresetsTurbo = "Perfiles y turbo",
     detalhePresetsDica = "Qué botón físico se convierte en qué botón virtual",
     detalheMacros = "Macros",
     detalheMacrosDica = "Secuencias de botones grabadas o creadas paso a paso",
@@ -753,15 +753,15 @@ val ESPANHOL = Textos(
     wiz2Inst = "Ahora la prueba final: pulsa en el mando el botón que parpadea en la pantalla.",
     wiz2Comecar = "Empezar prueba final",
     wiz2Tit = "Prueba final",
-    wizSemErrou = { if (it != null) "Ese botón es $it. Inténtalo de nuevo." else "Ese botón no está definido. Inténtalo de nuevo." },
+    wizErrou = { if (it != null) "Ese botón es $it. Inténtalo de nuevo." else "Ese botón no está definido. Inténtalo de nuevo." },
     wizSucesso1 = "¡Mando configurado con éxito!",
     wizSucesso2 = { "Los botones se guardaron en el perfil \"$it\" y ya están activos." },
     wizNenhum = "No se definió ningún botón. Toca Empezar de nuevo para intentarlo otra vez.",
-    calibracaoNaVersaoPro = "Solo desbloqueado en la versión Pro",
-    calibracaoOk = "OK",
-    conectardeNome = { "Conectado: $it" },
+    avisoVersaoPro = "Solo desbloqueado en la versión Pro",
+    ok = "OK",
+    controleConectado = { "Conectado: $it" },
     jaPareado = { "Dispositivo vinculado ($it)" },
-    agoraXbox = { "Ahora: $it. Xbox, PlayStation, Nintendo, Mega Drive..." },
+    detalheLayoutDica = { "Ahora: $it. Xbox, PlayStation, Nintendo, Mega Drive..." },
     temaNomes = {
         when (it) {
             ModoTema.SISTEMA -> "Seguir el móvil"
@@ -769,7 +769,7 @@ val ESPANHOL = Textos(
             ModoTema.ESCURO -> "Noche"
         }
     },
-    consolesNomes = {
+    consolesDescricoes = {
         when (it) {
             Console.ANDROID -> "Móvil o tablet Android"
             Console.ANDROID_TV -> "TV o TV Box con Android TV / Google TV"
@@ -777,7 +777,7 @@ val ESPANHOL = Textos(
             Console.XBOX_360 -> "No disponible: la Xbox 360 usa una radio inalámbrica propia de Microsoft (no es Bluetooth) y exige el chip de seguridad del mando oficial"
         }
     },
-    perfisNomes = {
+    layoutsDescricoes = {
         when (it) {
             Layout.XBOX -> "Clásico de PC: A B X Y, gatillos y dos sticks"
             Layout.GBA -> "Cruceta, A, B, L, R, Select y Start"
@@ -793,25 +793,25 @@ val ESPANHOL = Textos(
     txtCalibrarCentro = "Calibrar centro",
     txtCalibrarAmplitude = "Calibrar amplitud",
     txtRestaurar = "Restablecer",
-    txtSticks = "Stick izquierdo",
+    txtStickEsquerdo = "Stick izquierdo",
     txtStickDireito = "Stick derecho",
     txtGatilhos = "Gatillos (LT / RT)",
     txtPontoAcionamento = "Punto de activación",
     txtPontoAcionamentoDica = "El gatillo cuenta como pulsado al pasar este punto (vale para botones, macros y turbo). Más bajo = respuesta más rápida.",
-    txtCalTitulo = "Calibrar centro: suelta los sticks y toca el botón.\nCalibrar amplitud: gira los dos sticks hasta el borde durante 6 segundos.",
+    txtCalibrarDica = "Calibrar centro: suelta los sticks y toca el botón.\nCalibrar amplitud: gira los dos sticks hasta el borde durante 6 segundos.",
     txtZonaMorta = "Zona muerta (anti-drift)",
     txtCurvaResposta = "Curva de respuesta",
     txtInverterVertical = "Invertir eje vertical",
-    txtEncostado = "PULSADO",
+    txtApertado = "PULSADO",
     txtSolteSticks = "Suelta los dos sticks...",
     txtCentroCalibrado = "¡Centro calibrado!",
     txtAmplitudeCalibrada = "¡Amplitud calibrada!",
     txtRotacioneAmplitude = { seg -> "Gira los dos sticks hasta el borde... ${seg}s" },
     txtCentroEscala = "Centro %.2f / %.2f   \u2022   Alcance %.2f / %.2f",
-    txtNovo = "Duplicar",
+    txtDuplicar = "Duplicar",
     txtRenomear = "Renombrar",
     txtApagar = "Borrar",
-    txtRestaurarEd = "Restablecer perfiles",
+    txtRestaurarPadroes = "Restablecer perfiles",
     txtEixoDestaqueAviso = "Pulsa un botón del mando para resaltar su fila.",
     txtTurboTitulo = "Turbo",
     txtMarcadosCima = "Los botones marcados se pulsan y sueltan solos mientras los mantienes.",
@@ -826,7 +826,7 @@ val ESPANHOL = Textos(
     txtNomeBotao = { "Botón $it" },
     txtNomeMacro = { "Macro: $it" },
     txtCopia = { "$it (copia)" },
-    mEntrada = {
+    rotuloEntrada = {
         when (it) {
             EntradaFisica.A -> "A (botón inferior)"
             EntradaFisica.B -> "B (botón derecho)"
@@ -923,7 +923,7 @@ val FRANCES = Textos(
     avisoRegistroRecusado = "Le Bluetooth a refusé d'enregistrer la manette. Fermez les autres applis de manette et réessayez",
     avisoBluetoothDesligadoConectar = "Le Bluetooth doit être activé pour se connecter",
     pareando = { "Recherche de $it..." },
-    passoMirar = { console, celular ->
+    passoParear = { console, celular ->
         when (console) {
             Console.ANDROID -> "Sur le téléphone/la tablette : Paramètres → Bluetooth → Associer un nouvel appareil → choisissez « $celular »"
             Console.ANDROID_TV -> "Sur la TV : Paramètres → Télécommandes et accessoires → Ajouter un accessoire → choisissez « $celular »"
@@ -942,15 +942,15 @@ val FRANCES = Textos(
     secAparencia = "Apparence",
     girosc = "Gyroscope",
     giroscDica = "Tourner et incliner le téléphone déplace le stick droit (idéal pour viser)",
-    gyroScope = "Ce téléphone n'a pas de gyroscope : option désactivée",
+    semGiroscopio = "Ce téléphone n'a pas de gyroscope : option désactivée",
     sensibilidade = "Sensibilité",
-    inverterNormal = "Inverser l'horizontal",
-    inverterInvertido = "Inverser le vertical",
+    inverterHorizontal = "Inverser l'horizontal",
+    inverterVertical = "Inverser le vertical",
     detalheAjustesControle = "Réglages de la manette",
     detalheLayoutControle = "Disposition de la manette",
-    detalheCalibração = "Calibrage",
+    detalheCalibracao = "Calibrage",
     detalheCalibracaoDica = "Centre, amplitude et zone morte des sticks et gâchettes",
-    detalhePresetsEuTurbo = "Préréglages et turbo",
+    detalhePresetsTurbo = "Préréglages et turbo",
     detalhePresetsDica = "Quel bouton physique devient quel bouton virtuel",
     detalheMacros = "Macros",
     detalheMacrosDica = "Séquences de boutons enregistrées ou créées pas à pas",
@@ -973,15 +973,15 @@ val FRANCES = Textos(
     wiz2Inst = "Maintenant, le test final : appuyez sur la manette sur le bouton qui clignote à l'écran.",
     wiz2Comecar = "Commencer le test final",
     wiz2Tit = "Test final",
-    wizSemErrou = { if (it != null) "Ce bouton est $it. Réessayez." else "Ce bouton n'est pas attribué. Réessayez." },
+    wizErrou = { if (it != null) "Ce bouton est $it. Réessayez." else "Ce bouton n'est pas attribué. Réessayez." },
     wizSucesso1 = "Manette configurée avec succès !",
     wizSucesso2 = { "Les boutons ont été enregistrés dans le préréglage « $it » et sont déjà actifs." },
     wizNenhum = "Aucun bouton n'a été défini. Touchez Recommencer pour réessayer.",
-    calibracaoNaVersaoPro = "Débloqué uniquement dans la version Pro",
-    calibracaoOk = "OK",
-    conectardeNome = { "Connectée : $it" },
+    avisoVersaoPro = "Débloqué uniquement dans la version Pro",
+    ok = "OK",
+    controleConectado = { "Connectée : $it" },
     jaPareado = { "Appareil appairé ($it)" },
-    agoraXbox = { "Actuelle : $it. Xbox, PlayStation, Nintendo, Mega Drive..." },
+    detalheLayoutDica = { "Actuelle : $it. Xbox, PlayStation, Nintendo, Mega Drive..." },
     temaNomes = {
         when (it) {
             ModoTema.SISTEMA -> "Suivre le téléphone"
@@ -989,7 +989,7 @@ val FRANCES = Textos(
             ModoTema.ESCURO -> "Nuit"
         }
     },
-    consolesNomes = {
+    consolesDescricoes = {
         when (it) {
             Console.ANDROID -> "Téléphone ou tablette Android"
             Console.ANDROID_TV -> "TV ou box avec Android TV / Google TV"
@@ -997,7 +997,7 @@ val FRANCES = Textos(
             Console.XBOX_360 -> "Indisponible : la Xbox 360 utilise une radio sans fil propre à Microsoft (pas le Bluetooth) et exige la puce de sécurité de la manette officielle"
         }
     },
-    perfisNomes = {
+    layoutsDescricoes = {
         when (it) {
             Layout.XBOX -> "Classique PC : A B X Y, gâchettes et deux sticks"
             Layout.GBA -> "Croix, A, B, L, R, Select et Start"
@@ -1013,25 +1013,25 @@ val FRANCES = Textos(
     txtCalibrarCentro = "Calibrer le centre",
     txtCalibrarAmplitude = "Calibrer l'amplitude",
     txtRestaurar = "Réinitialiser",
-    txtSticks = "Stick gauche",
+    txtStickEsquerdo = "Stick gauche",
     txtStickDireito = "Stick droit",
     txtGatilhos = "Gâchettes (LT / RT)",
     txtPontoAcionamento = "Point d'activation",
     txtPontoAcionamentoDica = "La gâchette compte comme appuyée au-delà de ce point (boutons, macros et turbo). Plus bas = réponse plus rapide.",
-    txtCalTitulo = "Calibrer le centre : relâchez les sticks et touchez le bouton.\nCalibrer l'amplitude : tournez les deux sticks jusqu'au bord pendant 6 secondes.",
+    txtCalibrarDica = "Calibrer le centre : relâchez les sticks et touchez le bouton.\nCalibrer l'amplitude : tournez les deux sticks jusqu'au bord pendant 6 secondes.",
     txtZonaMorta = "Zone morte (anti-drift)",
     txtCurvaResposta = "Courbe de réponse",
     txtInverterVertical = "Inverser l'axe vertical",
-    txtEncostado = "APPUYÉ",
+    txtApertado = "APPUYÉ",
     txtSolteSticks = "Relâchez les deux sticks...",
     txtCentroCalibrado = "Centre calibré !",
     txtAmplitudeCalibrada = "Amplitude calibrée !",
     txtRotacioneAmplitude = { seg -> "Tournez les deux sticks jusqu'au bord... $seg s" },
     txtCentroEscala = "Centre %.2f / %.2f   \u2022   Amplitude %.2f / %.2f",
-    txtNovo = "Dupliquer",
+    txtDuplicar = "Dupliquer",
     txtRenomear = "Renommer",
     txtApagar = "Supprimer",
-    txtRestaurarEd = "Rétablir par défaut",
+    txtRestaurarPadroes = "Rétablir par défaut",
     txtEixoDestaqueAviso = "Appuyez sur un bouton de la manette pour surligner sa ligne.",
     txtTurboTitulo = "Turbo",
     txtMarcadosCima = "Les boutons cochés s'appuient et se relâchent tout seuls tant que vous les maintenez.",
@@ -1046,7 +1046,7 @@ val FRANCES = Textos(
     txtNomeBotao = { "Bouton $it" },
     txtNomeMacro = { "Macro : $it" },
     txtCopia = { "$it (copie)" },
-    mEntrada = {
+    rotuloEntrada = {
         when (it) {
             EntradaFisica.A -> "A (bouton du bas)"
             EntradaFisica.B -> "B (bouton de droite)"
@@ -1144,7 +1144,7 @@ val JAPONES = Textos(
     avisoRegistroRecusado = "Bluetoothがコントローラーの登録を拒否しました。他のコントローラーアプリを閉じて再試行してください",
     avisoBluetoothDesligadoConectar = "接続するにはBluetoothをオンにする必要があります",
     pareando = { "$it を探しています..." },
-    passoMirar = { console, celular ->
+    passoParear = { console, celular ->
         when (console) {
             Console.ANDROID -> "スマートフォン／タブレットで：設定 → Bluetooth → 新しいデバイスとペア設定 → 「$celular」を選択"
             Console.ANDROID_TV -> "テレビで：設定 → リモコンとアクセサリ → アクセサリを追加 → 「$celular」を選択"
@@ -1163,15 +1163,15 @@ val JAPONES = Textos(
     secAparencia = "外観",
     girosc = "ジャイロスコープ",
     giroscDica = "スマートフォンを回したり傾けたりすると右スティックが動きます（エイムに最適）",
-    gyroScope = "このスマートフォンにはジャイロスコープがありません：オプションは無効です",
+    semGiroscopio = "このスマートフォンにはジャイロスコープがありません：オプションは無効です",
     sensibilidade = "感度",
-    inverterNormal = "左右を反転",
-    inverterInvertido = "上下を反転",
+    inverterHorizontal = "左右を反転",
+    inverterVertical = "上下を反転",
     detalheAjustesControle = "コントローラーの調整",
     detalheLayoutControle = "コントローラーのレイアウト",
-    detalheCalibração = "キャリブレーション",
+    detalheCalibracao = "キャリブレーション",
     detalheCalibracaoDica = "スティックとトリガーの中心・範囲・デッドゾーン",
-    detalhePresetsEuTurbo = "プリセットとターボ",
+    detalhePresetsTurbo = "プリセットとターボ",
     detalhePresetsDica = "どの物理ボタンをどの仮想ボタンにするか",
     detalheMacros = "マクロ",
     detalheMacrosDica = "記録または手順ごとに作成したボタン操作",
@@ -1194,15 +1194,15 @@ val JAPONES = Textos(
     wiz2Inst = "最後にテストします：画面で点滅しているボタンをコントローラーで押してください。",
     wiz2Comecar = "最終テストを開始",
     wiz2Tit = "最終テスト",
-    wizSemErrou = { if (it != null) "そのボタンは $it です。もう一度押してください。" else "そのボタンは割り当てられていません。もう一度押してください。" },
+    wizErrou = { if (it != null) "そのボタンは $it です。もう一度押してください。" else "そのボタンは割り当てられていません。もう一度押してください。" },
     wizSucesso1 = "コントローラーの設定が完了しました！",
     wizSucesso2 = { "ボタンはプリセット「$it」に保存され、すでに有効です。" },
     wizNenhum = "ボタンが1つも設定されませんでした。「最初からやり直す」をタップしてください。",
-    calibracaoNaVersaoPro = "Pro版でのみ利用できます",
-    calibracaoOk = "OK",
-    conectardeNome = { "接続中：$it" },
+    avisoVersaoPro = "Pro版でのみ利用できます",
+    ok = "OK",
+    controleConectado = { "接続中：$it" },
     jaPareado = { "ペアリング済みの機器（$it）" },
-    agoraXbox = { "現在：$it。Xbox、PlayStation、任天堂、メガドライブ..." },
+    detalheLayoutDica = { "現在：$it。Xbox、PlayStation、任天堂、メガドライブ..." },
     temaNomes = {
         when (it) {
             ModoTema.SISTEMA -> "端末の設定に従う"
@@ -1210,7 +1210,7 @@ val JAPONES = Textos(
             ModoTema.ESCURO -> "ダーク"
         }
     },
-    consolesNomes = {
+    consolesDescricoes = {
         when (it) {
             Console.ANDROID -> "Androidスマートフォンまたはタブレット"
             Console.ANDROID_TV -> "Android TV／Google TV搭載のテレビやボックス"
@@ -1218,7 +1218,7 @@ val JAPONES = Textos(
             Console.XBOX_360 -> "利用不可：Xbox 360はMicrosoft独自の無線方式（Bluetoothではない）を使い、純正コントローラーのセキュリティチップが必要です"
         }
     },
-    perfisNomes = {
+    layoutsDescricoes = {
         when (it) {
             Layout.XBOX -> "PCの定番：A B X Y、トリガー、スティック2本"
             Layout.GBA -> "十字キー、A、B、L、R、セレクト、スタート"
@@ -1234,25 +1234,25 @@ val JAPONES = Textos(
     txtCalibrarCentro = "中心を調整",
     txtCalibrarAmplitude = "範囲を調整",
     txtRestaurar = "リセット",
-    txtSticks = "左スティック",
+    txtStickEsquerdo = "左スティック",
     txtStickDireito = "右スティック",
     txtGatilhos = "トリガー（LT / RT）",
     txtPontoAcionamento = "反応位置",
     txtPontoAcionamentoDica = "この位置を超えるとトリガーが押された扱いになります（ボタン・マクロ・ターボに適用）。低いほど反応が速くなります。",
-    txtCalTitulo = "中心の調整：スティックから指を離してボタンをタップ。\n範囲の調整：6秒間、両方のスティックを端まで回してください。",
+    txtCalibrarDica = "中心の調整：スティックから指を離してボタンをタップ。\n範囲の調整：6秒間、両方のスティックを端まで回してください。",
     txtZonaMorta = "デッドゾーン（ドリフト対策）",
     txtCurvaResposta = "反応カーブ",
     txtInverterVertical = "上下の軸を反転",
-    txtEncostado = "押下中",
+    txtApertado = "押下中",
     txtSolteSticks = "両方のスティックから指を離してください...",
     txtCentroCalibrado = "中心を調整しました！",
     txtAmplitudeCalibrada = "範囲を調整しました！",
     txtRotacioneAmplitude = { seg -> "両方のスティックを端まで回してください... 残り${seg}秒" },
     txtCentroEscala = "中心 %.2f / %.2f   •   範囲 %.2f / %.2f",
-    txtNovo = "複製",
+    txtDuplicar = "複製",
     txtRenomear = "名前を変更",
     txtApagar = "削除",
-    txtRestaurarEd = "初期設定に戻す",
+    txtRestaurarPadroes = "初期設定に戻す",
     txtEixoDestaqueAviso = "コントローラーのボタンを押すと、その行が強調表示されます。",
     txtTurboTitulo = "ターボ",
     txtMarcadosCima = "チェックしたボタンは、押している間自動で連打されます。",
@@ -1267,7 +1267,7 @@ val JAPONES = Textos(
     txtNomeBotao = { "ボタン $it" },
     txtNomeMacro = { "マクロ：$it" },
     txtCopia = { "$it（コピー）" },
-    mEntrada = {
+    rotuloEntrada = {
         when (it) {
             EntradaFisica.A -> "A（下のボタン）"
             EntradaFisica.B -> "B（右のボタン）"
@@ -1315,7 +1315,7 @@ val JAPONES = Textos(
 /**
  * The same identifier rule applies to Chinese characters. Each interpolation here is followed by a
  * space (as in "每秒 $n 次" and "已分配给 $it。") or by punctuation such as “ ” or ）, so no braces are
- * needed. If a character is joined directly to a name, braces become required. calibracaoOk is the
+ * needed. If a character is joined directly to a name, braces become required. ok is the
  * local word for confirm, not the Latin "OK" the other languages use.
  */
 val CHINES = Textos(
@@ -1364,7 +1364,7 @@ val CHINES = Textos(
     avisoRegistroRecusado = "蓝牙拒绝注册手柄。请关闭其他手柄应用后重试",
     avisoBluetoothDesligadoConectar = "需要打开蓝牙才能连接",
     pareando = { "正在查找 $it..." },
-    passoMirar = { console, celular ->
+    passoParear = { console, celular ->
         when (console) {
             Console.ANDROID -> "在手机/平板上：设置 → 蓝牙 → 配对新设备 → 选择“$celular”"
             Console.ANDROID_TV -> "在电视上：设置 → 遥控器和配件 → 添加配件 → 选择“$celular”"
@@ -1383,15 +1383,15 @@ val CHINES = Textos(
     secAparencia = "外观",
     girosc = "陀螺仪",
     giroscDica = "转动和倾斜手机即可移动右摇杆（适合瞄准）",
-    gyroScope = "此手机没有陀螺仪：选项不可用",
+    semGiroscopio = "此手机没有陀螺仪：选项不可用",
     sensibilidade = "灵敏度",
-    inverterNormal = "水平反转",
-    inverterInvertido = "垂直反转",
+    inverterHorizontal = "水平反转",
+    inverterVertical = "垂直反转",
     detalheAjustesControle = "手柄设置",
     detalheLayoutControle = "手柄布局",
-    detalheCalibração = "校准",
+    detalheCalibracao = "校准",
     detalheCalibracaoDica = "摇杆和扳机的中心、范围与死区",
-    detalhePresetsEuTurbo = "预设和连发",
+    detalhePresetsTurbo = "预设和连发",
     detalhePresetsDica = "哪个实体按键对应哪个虚拟按键",
     detalheMacros = "宏",
     detalheMacrosDica = "录制或逐步创建的按键序列",
@@ -1414,15 +1414,15 @@ val CHINES = Textos(
     wiz2Inst = "现在进行最终测试：在手柄上按下屏幕上闪烁的按键。",
     wiz2Comecar = "开始最终测试",
     wiz2Tit = "最终测试",
-    wizSemErrou = { if (it != null) "该按键是 $it。请重试。" else "该按键未分配。请重试。" },
+    wizErrou = { if (it != null) "该按键是 $it。请重试。" else "该按键未分配。请重试。" },
     wizSucesso1 = "手柄设置成功！",
     wizSucesso2 = { "按键已保存到预设“$it”，并已启用。" },
     wizNenhum = "没有设置任何按键。点按“重新开始”再试一次。",
-    calibracaoNaVersaoPro = "仅在 Pro 版中解锁",
-    calibracaoOk = "确定",
-    conectardeNome = { "已连接：$it" },
+    avisoVersaoPro = "仅在 Pro 版中解锁",
+    ok = "确定",
+    controleConectado = { "已连接：$it" },
     jaPareado = { "已配对的设备（$it）" },
-    agoraXbox = { "当前：$it。Xbox、PlayStation、任天堂、世嘉 MD..." },
+    detalheLayoutDica = { "当前：$it。Xbox、PlayStation、任天堂、世嘉 MD..." },
     temaNomes = {
         when (it) {
             ModoTema.SISTEMA -> "跟随系统"
@@ -1430,7 +1430,7 @@ val CHINES = Textos(
             ModoTema.ESCURO -> "深色"
         }
     },
-    consolesNomes = {
+    consolesDescricoes = {
         when (it) {
             Console.ANDROID -> "Android 手机或平板"
             Console.ANDROID_TV -> "搭载 Android TV / Google TV 的电视或盒子"
@@ -1438,7 +1438,7 @@ val CHINES = Textos(
             Console.XBOX_360 -> "不可用：Xbox 360 使用微软专有的无线技术（不是蓝牙），并且需要官方手柄的安全芯片"
         }
     },
-    perfisNomes = {
+    layoutsDescricoes = {
         when (it) {
             Layout.XBOX -> "经典电脑手柄：A B X Y、扳机和两个摇杆"
             Layout.GBA -> "十字键、A、B、L、R、Select 和 Start"
@@ -1454,25 +1454,25 @@ val CHINES = Textos(
     txtCalibrarCentro = "校准中心",
     txtCalibrarAmplitude = "校准范围",
     txtRestaurar = "重置",
-    txtSticks = "左摇杆",
+    txtStickEsquerdo = "左摇杆",
     txtStickDireito = "右摇杆",
     txtGatilhos = "扳机（LT / RT）",
     txtPontoAcionamento = "触发点",
     txtPontoAcionamentoDica = "扳机超过此位置即视为按下（适用于按键、宏和连发）。越低反应越快。",
-    txtCalTitulo = "校准中心：松开摇杆并点按按钮。\n校准范围：在 6 秒内把两个摇杆转到最边缘。",
+    txtCalibrarDica = "校准中心：松开摇杆并点按按钮。\n校准范围：在 6 秒内把两个摇杆转到最边缘。",
     txtZonaMorta = "死区（防漂移）",
     txtCurvaResposta = "响应曲线",
     txtInverterVertical = "反转垂直轴",
-    txtEncostado = "已按下",
+    txtApertado = "已按下",
     txtSolteSticks = "请松开两个摇杆...",
     txtCentroCalibrado = "中心已校准！",
     txtAmplitudeCalibrada = "范围已校准！",
     txtRotacioneAmplitude = { seg -> "把两个摇杆转到最边缘... 还剩 ${seg} 秒" },
     txtCentroEscala = "中心 %.2f / %.2f   •   范围 %.2f / %.2f",
-    txtNovo = "复制",
+    txtDuplicar = "复制",
     txtRenomear = "重命名",
     txtApagar = "删除",
-    txtRestaurarEd = "恢复默认",
+    txtRestaurarPadroes = "恢复默认",
     txtEixoDestaqueAviso = "按下手柄上的按键即可高亮对应行。",
     txtTurboTitulo = "连发",
     txtMarcadosCima = "勾选的按键在按住时会自动连续按下和松开。",
@@ -1487,7 +1487,7 @@ val CHINES = Textos(
     txtNomeBotao = { "按键 $it" },
     txtNomeMacro = { "宏：$it" },
     txtCopia = { "$it（副本）" },
-    mEntrada = {
+    rotuloEntrada = {
         when (it) {
             EntradaFisica.A -> "A（下方按键）"
             EntradaFisica.B -> "B（右侧按键）"

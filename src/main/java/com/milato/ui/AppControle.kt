@@ -130,12 +130,12 @@ fun AppControle(acoes: AcoesSistema) {
                 confirmButton = {
                     androidx.compose.material3.TextButton(
                         onClick = { Edicao.avisoPro.value = false }
-                    ) { Text(textos.calibracaoOk) }
+                    ) { Text(textos.ok) }
                 },
                 icon = { Text("🔒") },
                 title = {
                     Text(
-                        textos.calibracaoNaVersaoPro,
+                        textos.avisoVersaoPro,
                         textAlign = androidx.compose.ui.text.style.TextAlign.Center
                     )
                 }

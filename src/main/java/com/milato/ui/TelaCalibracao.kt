@@ -58,7 +58,7 @@ fun TelaCalibracao(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
         repo.atualizarConfig { it.copy(calibracao = mudanca(it.calibracao)) }
 
     Column(modifier) {
-        BarraTopo(t.detalheCalibração, aoVoltar)
+        BarraTopo(t.detalheCalibracao, aoVoltar)
         Row(
             Modifier
                 .fillMaxWidth()
@@ -68,9 +68,9 @@ fun TelaCalibracao(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
         ) {
             // ── COLUNA 1: centro, amplitude e gatilhos ──
             Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-                Secao(t.detalheCalibração) {
+                Secao(t.detalheCalibracao) {
                     Text(
-                        t.txtCalTitulo,
+                        t.txtCalibrarDica,
                         style = MaterialTheme.typography.bodySmall,
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                     )
@@ -139,7 +139,7 @@ fun TelaCalibracao(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                         for ((nome, puxado) in listOf("LT" to bruto.lt, "RT" to bruto.rt)) {
                             val apertado = puxado >= cal.limiarGatilho
                             Selo(
-                                if (apertado) "$nome  ${t.txtEncostado}" else nome,
+                                if (apertado) "$nome  ${t.txtApertado}" else nome,
                                 if (apertado) verdeConectado else MaterialTheme.colorScheme.outline,
                             )
                         }
@@ -149,7 +149,7 @@ fun TelaCalibracao(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
 
             // ── COLUNA 2: cada analógico ──
             Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-                SecaoAnalogico(t.txtSticks, cal.esquerdo) { f -> salvar { it.copy(esquerdo = f(it.esquerdo)) } }
+                SecaoAnalogico(t.txtStickEsquerdo, cal.esquerdo) { f -> salvar { it.copy(esquerdo = f(it.esquerdo)) } }
                 SecaoAnalogico(t.txtStickDireito, cal.direito) { f -> salvar { it.copy(direito = f(it.direito)) } }
             }
         }

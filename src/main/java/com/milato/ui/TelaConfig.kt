@@ -60,7 +60,7 @@ fun TelaConfig(
                     // A null device means no physical controller is connected, shown with the
                     // warning colour.
                     Selo(
-                        dispositivo?.let { t.conectardeNome(it) } ?: t.semControleDetectado,
+                        dispositivo?.let { t.controleConectado(it) } ?: t.semControleDetectado,
                         if (dispositivo != null) verdeConectado else amareloAviso,
                     )
                     Text(
@@ -81,7 +81,7 @@ fun TelaConfig(
                     for (c in Console.values()) {
                         LinhaRadio(
                             titulo = c.nome,
-                            subtitulo = t.consolesNomes(c),
+                            subtitulo = t.consolesDescricoes(c),
                             selecionado = config.console == c,
                             habilitado = c.disponivel,
                             aoEscolher = {
@@ -137,7 +137,7 @@ fun TelaConfig(
                     LinhaSwitch(
                         titulo = t.miraPorMovimento,
                         ligado = config.giroscopio && temGiro,
-                        subtitulo = if (temGiro) t.giroscDica else t.gyroScope,
+                        subtitulo = if (temGiro) t.giroscDica else t.semGiroscopio,
                         habilitado = temGiro,
                         aoMudar = { v -> if (Edicao.liberado()) repo.atualizarConfig { it.copy(giroscopio = v) } },
                     )
@@ -152,12 +152,12 @@ fun TelaConfig(
                             aoMudar = { v -> repo.atualizarConfig { it.copy(giroSensibilidade = v) } },
                         )
                         LinhaSwitch(
-                            titulo = t.inverterNormal,
+                            titulo = t.inverterHorizontal,
                             ligado = config.giroInverterHorizontal,
                             aoMudar = { v -> repo.atualizarConfig { it.copy(giroInverterHorizontal = v) } },
                         )
                         LinhaSwitch(
-                            titulo = t.inverterInvertido,
+                            titulo = t.inverterVertical,
                             ligado = config.giroInverterVertical,
                             aoMudar = { v -> repo.atualizarConfig { it.copy(giroInverterVertical = v) } },
                         )
@@ -166,15 +166,15 @@ fun TelaConfig(
 
                 Secao(t.detalheAjustesControle) {
                     LinhaNavegacao(
-                        t.detalheLayoutControle, t.agoraXbox(config.layout.nome),
+                        t.detalheLayoutControle, t.detalheLayoutDica(config.layout.nome),
                         aoAbrir = { aoAbrir(Tela.LAYOUTS) },
                     )
                     LinhaNavegacao(
-                        t.detalheCalibração, t.detalheCalibracaoDica,
+                        t.detalheCalibracao, t.detalheCalibracaoDica,
                         aoAbrir = { aoAbrir(Tela.CALIBRACAO) },
                     )
                     LinhaNavegacao(
-                        t.detalhePresetsEuTurbo, t.detalhePresetsDica,
+                        t.detalhePresetsTurbo, t.detalhePresetsDica,
                         aoAbrir = { if (Edicao.liberado()) aoAbrir(Tela.PRESETS) },
                     )
                     LinhaNavegacao(

@@ -41,7 +41,7 @@ fun TelaLayouts(aoVoltar: () -> Unit, aoAbrirMapeamento: () -> Unit, modifier: M
                 items(Layout.entries) { layout ->
                     LinhaRadio(
                         titulo = layout.nome,
-                        subtitulo = t.perfisNomes(layout),
+                        subtitulo = t.layoutsDescricoes(layout),
                         selecionado = config.layout == layout,
                         aoEscolher = { repo.atualizarConfig { it.copy(layout = layout) } },
                     )

@@ -197,7 +197,7 @@ fun TelaMapeamento(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                     }
                 } else {
                     val outro = mapa.entries.firstOrNull { it.value == aperto.entrada }?.key
-                    aviso = t.wizSemErrou(outro?.let { nomeDe(aMapear, it) })
+                    aviso = t.wizErrou(outro?.let { nomeDe(aMapear, it) })
                 }
             }
             else -> {}

@@ -93,7 +93,7 @@ fun TelaPresets(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
     // language.
     val textos = LocalTextos.current
     Column(modifier = modifier) {
-        BarraTopo(textos.detalhePresetsEuTurbo, aoVoltar)
+        BarraTopo(textos.detalhePresetsTurbo, aoVoltar)
         // weight(1f) gives this row all the height left under the top bar, which the fillMaxHeight
         // columns inside then share.
         Row(
@@ -143,7 +143,7 @@ fun TelaPresets(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                 }) {
                     // Icons get a null description because the text beside them already labels the
                     // button.
-                    Icon(Icons.Filled.Add, null); Text(" " + textos.txtNovo)
+                    Icon(Icons.Filled.Add, null); Text(" " + textos.txtDuplicar)
                 }
                 TextButton(onClick = { mostrarRenomear = true }) {
                     Icon(Icons.Filled.Edit, null); Text(" " + textos.txtRenomear)
@@ -158,7 +158,7 @@ fun TelaPresets(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                 }
                 // Passed as a method reference, so restoring runs with no confirmation step.
                 TextButton(onClick = repo::restaurarPresetsPadrao) {
-                    Icon(Icons.Filled.Refresh, null); Text(" " + textos.txtRestaurarEd)
+                    Icon(Icons.Filled.Refresh, null); Text(" " + textos.txtRestaurarPadroes)
                 }
             }
 
@@ -292,7 +292,7 @@ internal fun LinhaMapeamento(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                textos.mEntrada(fisica),
+                textos.rotuloEntrada(fisica),
                 fontWeight = if (selecionado) FontWeight.Bold else FontWeight.Normal,
                 modifier = Modifier.weight(1f),
                 style = MaterialTheme.typography.bodyLarge,
