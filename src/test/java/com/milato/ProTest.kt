@@ -104,7 +104,7 @@ class ProTest {
         mostrar {
             var posicoes by remember { mutableStateOf(emptyMap<String, Pair<Float, Float>>()) }
             ControleVirtual(
-                Layout.XBOX, EstadoControle(), Modifier.fillMaxSize(), map = posicoes, ativo = true, editando = true,
+                Layout.XBOX, EstadoControle(), Modifier.fillMaxSize(), posicoes = posicoes, ativo = true, editando = true,
                 aoMover = { id, x, y -> posicoes = posicoes + (id to (x to y)); repo.atualizarConfig { it.comPosicoes(it.layout, posicoes) } },
             )
         }

@@ -43,9 +43,9 @@ private const val ALFA_APERTADO = 0.95f
  * O controle, desenhado inteiro num Canvas. Todo botão ganha um tamanho, uma cor,
  * uma forma e uma posição — escolhidos no [Layout].
  *
- * Para POSICIONAR um elemento, basta informá-lo em [map] e ligar [editando].
+ * Para POSICIONAR um elemento, basta informá-lo em [posicoes] e ligar [editando].
  *
- * @param map            posições, por id, que substituem as do layout.
+ * @param posicoes       posições, por id, que substituem as do layout.
  * @param ativo          liga o toque; desligado, o controle só é desenhado.
  * @param mostrarSync    inclui o botão de sync.
  * @param editando       troca o toque por um arrastar de posição e desenha molduras.
@@ -56,7 +56,7 @@ fun ControleVirtual(
     layout: Layout,
     estado: EstadoControle,
     modifier: Modifier = Modifier,
-    map: Map<String, Pair<Float, Float>> = emptyMap(),
+    posicoes: Map<String, Pair<Float, Float>> = emptyMap(),
     ativo: Boolean = false,
     editando: Boolean = false,
     mostrarSync: Boolean = false,
@@ -65,12 +65,12 @@ fun ControleVirtual(
     aoMover: (String, Float, Float) -> Unit = { _, _, _ -> },
     aoTocar: (Set<Botao>, Pair<Float, Float>?, Pair<Float, Float>?) -> Unit = { _, _, _ -> },
 ) {
-    // Os elementos do layout, sem o sync quando ele não é mostrado, com as posições de [map].
-    val elementos = remember(layout, map, mostrarSync) {
-        // Only ids present in the layout are moved; extra keys in map are ignored.
+    // Os elementos do layout, sem o sync quando ele não é mostrado, com as posições de [posicoes].
+    val elementos = remember(layout, posicoes, mostrarSync) {
+        // Only ids present in the layout are moved; extra keys in posicoes are ignored.
         Layouts.elementos(layout)
             .filter { mostrarSync || it.funcao != Funcao.Sync }
-            .map { e -> map[e.id]?.let { (x, y) -> e.copy(x = x, y = y) } ?: e }
+            .map { e -> posicoes[e.id]?.let { (x, y) -> e.copy(x = x, y = y) } ?: e }
     }
     // Um `pointerInput` guarda a lambda da primeira composição: sem isto, ele chamaria
     // sempre o callback ANTIGO.
@@ -85,7 +85,7 @@ fun ControleVirtual(
     val gestos = when {
         !ativo -> Modifier
         // Keys are only the layout and the mode, so switching editando restarts the loop. Changes
-        // to map do not restart it, because the loop reads elements through elementosAtuais.
+        // to posicoes do not restart it, because the loop reads elements through elementosAtuais.
         // Otherwise every aoMover update during a drag would cancel the drag mid-gesture.
         editando -> Modifier.pointerInput(layout, true) {
             arrastarElementos(
@@ -117,7 +117,7 @@ fun PreviaLayout(
     estado: EstadoControle,
     posicoes: Map<String, Pair<Float, Float>>,
     modifier: Modifier = Modifier,
-) = ControleVirtual(layout, estado, modifier, map = posicoes)
+) = ControleVirtual(layout, estado, modifier, posicoes = posicoes)
 
 // ─── Geometria (posições em fração da tela, tamanhos relativos à altura) ─────────────────
 private fun centro(e: Elemento, w: Float, h: Float) = Offset(e.x * w, e.y * h)
@@ -392,7 +392,6 @@ private fun DrawScope.desenharDpad(
     val lado = alt / 3f
     val comprimento = alt / 2f
     val espessuraBraco = lado
-    val centroSolto = lado / 2f
     val raio = CornerRadius(0.25f * lado)
 
     // Quatro braços em cruz, cada um encostado no quadrado central.
@@ -403,20 +402,20 @@ private fun DrawScope.desenharDpad(
         Botao.CIMA to Rect(c.x - base, c.y - comprimento, c.x + base, c.y - base),
         Botao.BAIXO to Rect(c.x - base, c.y + base, c.x + base, c.y + comprimento),
     )
-    drawRect(cor.copy(alpha = ALFA_NORMAL), Offset(c.x - centroSolto, c.y - centroSolto), Size(lado, lado))
+    drawRect(cor.copy(alpha = ALFA_NORMAL), Offset(c.x - base, c.y - base), Size(lado, lado))
     for ((b, r) in caixas) {
         // An arm lights up when its direction is in botoes.
-        val solto = b in botoes
+        val apertado = b in botoes
         drawRoundRect(
-            cor.copy(alpha = if (solto) ALFA_APERTADO else ALFA_NORMAL),
+            cor.copy(alpha = if (apertado) ALFA_APERTADO else ALFA_NORMAL),
             r.topLeft, r.size, raio,
         )
         drawRoundRect(
-            if (solto) Color.White.copy(alpha = 0.8f) else linha,
+            if (apertado) Color.White.copy(alpha = 0.8f) else linha,
             r.topLeft, r.size, raio,
             style = Stroke(width = espessura),
         )
-        desenharSeta(b, r.center, lado * 0.22f, Color.White.copy(alpha = if (solto) 1f else 0.75f))
+        desenharSeta(b, r.center, lado * 0.22f, Color.White.copy(alpha = if (apertado) 1f else 0.75f))
     }
 }
 

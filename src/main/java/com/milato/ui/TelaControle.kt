@@ -71,7 +71,7 @@ fun TelaControle(
         status == ConexaoBluetooth.Status.ERRO
 
     // Whether SYNC is held, kept only while this screen is composed. It is never written to the config.
-    var giroscopioAtivo by remember { mutableStateOf(false) }
+    var syncApertado by remember { mutableStateOf(false) }
     // Modo de organização: as posições dos botões são editadas à mão.
     var modoEdicao by remember { mutableStateOf(false) }
     // Draft of the button positions. It is only shown and written while modoEdicao is on, so it
@@ -209,13 +209,13 @@ fun TelaControle(
             layout = config.layout,
             estado = estado,
             modifier = Modifier.weight(1f).fillMaxWidth().padding(8.dp),
-            map = posicoesAtuais,
+            posicoes = posicoesAtuais,
             ativo = true,
             editando = modoEdicao,
             mostrarSync = true,
-            syncApertado = giroscopioAtivo,
+            syncApertado = syncApertado,
             aoSync = { ligado ->
-                giroscopioAtivo = ligado
+                syncApertado = ligado
                 // Apertar o SYNC sem conexão já tenta conectar.
                 if (ligado && desconectado) {
                     // Same choice as the bar: reconnect to the saved host if there is one,
