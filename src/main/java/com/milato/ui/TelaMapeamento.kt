@@ -60,17 +60,15 @@ import kotlinx.coroutines.delay
 private fun alvosDo(layout: Layout, t: Textos): List<Alvo> {
     val saida = mutableListOf<Alvo>()
     for (el in Layouts.elementos(layout)) {
-        when (val f = el.funcao) {
-            else -> if (el.forma == Forma.DPAD) {
-                // This order (up, right, down, left) is the order the wizard asks for the
-                // directions.
-                saida += listOf(Botao.CIMA, Botao.DIREITA, Botao.BAIXO, Botao.ESQUERDA)
-                    .map { botao -> Alvo(botao, "${t.ctrlDirectional} ${botao.rotulo}") }
-            } else {
-                when (f) {
-                    is Funcao.Tecla -> saida += Alvo(f.botao, nomeDoElemento(el))
-                    else -> {} // as demais funções não viram botão
-                }
+        if (el.forma == Forma.DPAD) {
+            // This order (up, right, down, left) is the order the wizard asks for the
+            // directions.
+            saida += listOf(Botao.CIMA, Botao.DIREITA, Botao.BAIXO, Botao.ESQUERDA)
+                .map { botao -> Alvo(botao, "${t.ctrlDirectional} ${botao.rotulo}") }
+        } else {
+            when (val f = el.funcao) {
+                is Funcao.Tecla -> saida += Alvo(f.botao, nomeDoElemento(el))
+                else -> {} // as demais funções não viram botão
             }
         }
     }
@@ -108,7 +106,7 @@ fun TelaMapeamento(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
 
     // The mapping state below is keyed on layout, so switching layouts restarts the wizard from
     // the first button with an empty map.
-    val listaA = remember(layout, t) { alvosDo(layout, t) }
+    val aMapear = remember(layout, t) { alvosDo(layout, t) }
     var fase by remember(layout) { mutableStateOf(Fase.MAPEANDO) }
     var indice by remember(layout) { mutableIntStateOf(0) }
     // botão → entrada que o usuário confirmou apertando
@@ -120,7 +118,6 @@ fun TelaMapeamento(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
     var aviso by remember { mutableStateOf<String?>(null) }
     var piscar by remember { mutableStateOf(true) }
 
-    val aMapear = listaA
     // The test walks only the buttons that received a mapping, in layout order. Skipped buttons
     // are never tested, and indice in TESTANDO indexes this list, not aMapear.
     val testados = aMapear.filter { mapa.containsKey(it.botao) }
@@ -206,7 +203,7 @@ fun TelaMapeamento(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
 
     // Os botões de desfazer, pular e recomeçar só aparecem com controle conectado,
     // durante o mapeamento ou o teste.
-    val econfirmando = dispositivo != null &&
+    val emAndamento = dispositivo != null &&
         (fase == Fase.MAPEANDO || fase == Fase.TESTANDO)
     // piscar flips every 350 ms, so the target shows lit and unlit alternately in the preview.
     val estadoPreview = EstadoControle(
@@ -215,7 +212,7 @@ fun TelaMapeamento(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
 
     Column(modifier) {
         BarraTopo(t.wizTit1, aoVoltar) {
-            if (econfirmando) {
+            if (emAndamento) {
                 if (fase == Fase.MAPEANDO) {
                     // Voltar um botão pra corrigir um erro de aperto sem ter que reiniciar tudo.
                     TextButton(enabled = indice > 0, onClick = {
@@ -335,8 +332,8 @@ fun TelaMapeamento(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                                 aviso?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium) }
                                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp),
                                     verticalAlignment = Alignment.Top) {
-                                    // Resetting the clock here makes the check at 152 drop any
-                                    // press made before the test began.
+                                    // Resetting the clock here makes the press check above drop
+                                    // any press made before the test began.
                                     Button(onClick = { aviso = null; fase = Fase.TESTANDO; indice = 0
                                         inicioPasso = SystemClock.uptimeMillis(); agora = inicioPasso }) { Text(t.wiz2Comecar) }
                                     OutlinedButton(onClick = { recomecar(mapa, { aviso = it }, { fase = it },
