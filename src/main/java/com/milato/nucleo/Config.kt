@@ -11,7 +11,7 @@ data class Config(
     val giroInverterHorizontal: Boolean = false,
     val giroInverterVertical: Boolean = false,
     /** Preset de perfil ativo. */
-    val presetAtivo: String = "padrao",
+    val presetAtivo: String = PresetsPadrao.PADRAO,
     /** Layout do pad. */
     val layout: Layout = Layout.XBOX,
     /** Posições personalizadas dos elementos do pad, por chave. */

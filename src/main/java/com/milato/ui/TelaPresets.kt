@@ -345,4 +345,4 @@ private fun descreverAcao(acao: Acao, macros: List<Macro>, t: Textos): String = 
 
 /** Nome legível de um preset: traduz o nome do preset padrão. */
 fun nomePreset(id: String, nome: String, t: Textos): String =
-    if (id == "padrao" && nome == "Padrão") t.txtPadrao else nome
+    if (id == PresetsPadrao.PADRAO && nome == "Padrão") t.txtPadrao else nome
