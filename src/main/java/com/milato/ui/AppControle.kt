@@ -4,9 +4,11 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -18,6 +20,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.milato.nucleo.Edicao
@@ -125,10 +128,10 @@ fun AppControle(acoes: AcoesSistema) {
         if (avisoPro) {
             // Read inside the provider, so the dialog follows the chosen language.
             val textos = LocalTextos.current
-            androidx.compose.material3.AlertDialog(
+            AlertDialog(
                 onDismissRequest = { Edicao.avisoPro.value = false },
                 confirmButton = {
-                    androidx.compose.material3.TextButton(
+                    TextButton(
                         onClick = { Edicao.avisoPro.value = false }
                     ) { Text(textos.ok) }
                 },
@@ -136,7 +139,7 @@ fun AppControle(acoes: AcoesSistema) {
                 title = {
                     Text(
                         textos.avisoVersaoPro,
-                        textAlign = androidx.compose.ui.text.style.TextAlign.Center
+                        textAlign = TextAlign.Center
                     )
                 }
             )

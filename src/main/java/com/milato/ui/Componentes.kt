@@ -202,7 +202,7 @@ fun Selo(texto: String, cor: Color) {
     // opacity.
     Surface(shape = RoundedCornerShape(50), color = cor.copy(alpha = 0.14f)) {
         Row(Modifier.padding(horizontal = 12.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            Box(Modifier.size(8.dp).padding(0.dp)) {
+            Box(Modifier.size(8.dp)) {
                 Surface(Modifier.size(8.dp), shape = CircleShape, color = cor) {}
             }
             Text(texto, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.labelLarge)

@@ -135,7 +135,7 @@ fun TelaMacros(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                         onClick = {
                             if (gravando) {
                                 // An empty recording is dropped without saving. The default name
-                                // uses the current count, so with 3 saved it gets gravacaoN(4);
+                                // uses the current count, so with 3 saved it gets txtGravacaoPadrao(4);
                                 // after deletions a number can repeat.
                                 val passosGravados = Motor.pararGravacao()
                                 if (passosGravados.isNotEmpty()) {
@@ -210,7 +210,7 @@ fun TelaMacros(aoVoltar: () -> Unit, modifier: Modifier = Modifier) {
                             }
                         }
                     }
-                    // A blank name falls back to macroN(count + 1). toList() copies the steps, so
+                    // A blank name falls back to txtMacroPadrao(count + 1). toList() copies the steps, so
                     // the clear() that follows does not empty the saved macro.
                     Button(
                         onClick = {
